@@ -40,7 +40,7 @@ public class ClausePolicyActivity extends BaseActivity {
 	}
 	private void initData(){
 		// The agreement text is read from the app's assets on every creation.
-		user_agreement_text.setText(FileUtils.getFromAssets(this, "UserAgreement.txt"));
+		user_agreement_text.setText(FileUtils.getFromAssets("UserAgreement.txt", this));
 	}
 	
 }
