@@ -136,7 +136,7 @@ public class RegisterStep2Activity extends BaseActivity {
 			HashMap<String, String> map = null;
 			try {
 				MD5 m = new MD5();  
-		        password = m.getMD5ofStr("SALT_PLACEHOLDER"+password).toUpperCase();
+		        password = m.getMD5ofStr("salt.example"+password).toUpperCase();
 		        
 				UserService service = new UserServiceImpl();
 				map = service.register(phase, phoneNumber, authCode, password, token);

@@ -32,7 +32,7 @@ public class FinishActivityBroadcastReceiver extends BroadcastReceiver {
 				Activity activity = iterator.next();
 				if (activityName.equals(activity.getClass().toString()) == true) {
 					activity.finish();
-					myApplication.removeActivity(activity);
+					iterator.remove();
 				}
 			}
 		}
