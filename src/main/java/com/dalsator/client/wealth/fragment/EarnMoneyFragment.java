@@ -188,6 +188,7 @@ public class EarnMoneyFragment extends BaseFragments {
 		beginTime = DateUtil.getDayDate(-days);
 		endTime = DateUtil.getDayDate(0);
 
+		new GetDataBannerTask().execute();
 		// The first load runs as a refresh, so its result replaces the cached items.
 		new GetDataSelectionPackageTask().execute(new Boolean[] { true });
 	}
