@@ -1,0 +1,126 @@
+package com.dalsator.client.wealth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+
+import com.dalsator.client.wealth.activity.BaoBaoYieldRateListActivity;
+import com.dalsator.client.wealth.api.model.goods.GoodsBean;
+import com.dalsator.client.wealth.utils.ACache;
+import com.dalsator.client.wealth.utils.DateUtil;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class YieldRankingTest extends AppTest {
+
+	@Before
+	public void clearCache() {
+		ReflectionHelpers.setStaticField(ACache.class, "instance", null);
+	}
+
+	static Adapter rows(PullToRefreshListView list) {
+		return ((HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter();
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** 滚到最后一项，再上拉：翻页由列表自己的监听器做 */
+	static void pullUp(PullToRefreshListView list) {
+		ReflectionHelpers.<PullToRefreshBase.OnLastItemVisibleListener> getField(list, "mOnLastItemVisibleListener").onLastItemVisible();
+		assertEquals(PullToRefreshBase.Mode.BOTH, list.getMode());
+		ReflectionHelpers.<PullToRefreshBase.OnRefreshListener2<ListView>> getField(list, "mOnRefreshListener2").onPullUpToRefresh(list);
+	}
+
+	static BaoBaoYieldRateListActivity open(String date) {
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), BaoBaoYieldRateListActivity.class).putExtra("date", date);
+		return Robolectric.buildActivity(BaoBaoYieldRateListActivity.class, in).setup().get();
+	}
+
+	@Test
+	public void rankingDaysAndPages() {
+		String latest = DateUtil.getDayDate(-1);
+		BaoBaoYieldRateListActivity a = open(latest);
+		PullToRefreshListView list = a.findViewById(R.id.listView1);
+		waitFor(() -> rows(list).getCount() == 15);
+		assertEquals(DateUtil.toChinese(latest), text(a.getWindow().getDecorView(), R.id.txt_date));
+		assertFalse(a.findViewById(R.id.next_day).isEnabled());
+		GoodsBean first = (GoodsBean) rows(list).getItem(0);
+		View row = rows(list).getView(0, null, list);
+		assertEquals(first.getAlias(), text(row, R.id.text1_1));
+		assertEquals(first.getYearYieldRate() + "%", text(row, R.id.text2));
+
+		pullUp(list);
+		waitFor(() -> rows(list).getCount() == 19);
+		ReflectionHelpers.<PullToRefreshBase.OnLastItemVisibleListener> getField(list, "mOnLastItemVisibleListener").onLastItemVisible();
+		assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, list.getMode());
+
+		a.findViewById(R.id.pre_day).performClick();
+		assertEquals(DateUtil.toChinese(DateUtil.getDayDate(-2)), text(a.getWindow().getDecorView(), R.id.txt_date));
+		assertTrue(a.findViewById(R.id.next_day).isEnabled());
+		waitFor(() -> rows(list).getCount() == 15);
+		a.findViewById(R.id.next_day).performClick();
+		assertEquals(DateUtil.toChinese(latest), text(a.getWindow().getDecorView(), R.id.txt_date));
+		assertFalse(a.findViewById(R.id.next_day).isEnabled());
+		assertEquals(4, rows(list).getCount()); // 该天的缓存存的是最后取到的那一页
+	}
+
+	@Test
+	public void sortAndShare() {
+		String day = DateUtil.getDayDate(-3);
+		ACache.get(RuntimeEnvironment.getApplication()).put("goods_list" + day,
+				"[{\"alias\":\"甲宝\",\"yearYieldRate\":3.1,\"yieldFor10K\":0.9},{\"alias\":\"乙宝\",\"yearYieldRate\":2.9,\"yieldFor10K\":1.2}]");
+		BaoBaoYieldRateListActivity a = open(day);
+		PullToRefreshListView list = a.findViewById(R.id.listView1);
+		assertEquals(2, rows(list).getCount());
+		a.findViewById(R.id.text3).performClick();
+		assertEquals("乙宝", ((GoodsBean) rows(list).getItem(0)).getAlias());
+		a.findViewById(R.id.text2).performClick();
+		assertEquals("甲宝", ((GoodsBean) rows(list).getItem(0)).getAlias());
+
+		String url = "http://app.example/Wealth/baobaolist/index.html?d=" + day;
+		String text = "甲宝收益率3.1%；你不理财，财不理你，还不来理财。";
+		for (int i = 0; i < 3; i++) {
+			a.findViewById(R.id.app_titlebar_right_button).performClick();
+			PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			assertTrue(popup.isShowing());
+			GridView grid = popup.getContentView().findViewById(R.id.share_pop_gridview);
+			grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+			assertFalse(popup.isShowing());
+		}
+		for (String name : new String[] { "WechatMoments", "Wechat" }) {
+			Platform.ShareParams p = ShareSDK.getPlatform(name).getShared();
+			assertEquals("每天打开看一看，早晚身家几千万", p.getTitle());
+			assertEquals(text, p.getText());
+			assertEquals(url, p.getUrl());
+		}
+		assertEquals(text + url, ShareSDK.getPlatform("SinaWeibo").getShared().getText());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(a.getString(R.string.share_completed), ShadowToast.getTextOfLatestToast());
+	}
+}
