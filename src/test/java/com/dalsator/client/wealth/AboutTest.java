@@ -74,14 +74,8 @@ public class AboutTest extends AppTest {
 		} finally {
 			BackendServer.currentVersion = serverVersion;
 		}
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");// 那里没有服务
-		try {
-			a.findViewById(R.id.current_version_layout).performClick();
-			waitFor(() -> a.getString(R.string.check_version_failed).equals(ShadowToast.getTextOfLatestToast()));
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		withoutBackend(() -> a.findViewById(R.id.current_version_layout).performClick(),
+				() -> a.getString(R.string.check_version_failed).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

@@ -22,6 +22,18 @@ public abstract class AppTest {
 		System.setProperty("http.proxyPort", String.valueOf(BackendServer.start()));
 	}
 
+	/** 后端连不上时（代理指向没有服务的端口）做action，并等到条件成立 */
+	public static void withoutBackend(Runnable action, BooleanSupplier condition) {
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			action.run();
+			waitFor(condition);
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+	}
+
 	/** 空转主线程（后台任务、网络请求的结果由它送达），直到条件成立 */
 	public static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 15000;

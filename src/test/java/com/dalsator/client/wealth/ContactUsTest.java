@@ -144,14 +144,8 @@ public class ContactUsTest extends AppTest {
 		assertEquals("请填写反馈内容！", ShadowToast.getTextOfLatestToast());
 
 		((EditText) a.findViewById(R.id.message_text)).setText("你好");
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");// 那里没有服务
-		try {
-			a.findViewById(R.id.send_btn).performClick();
-			waitFor(() -> a.getString(R.string.dialog_no_net_title).equals(ShadowToast.getTextOfLatestToast()));
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		withoutBackend(() -> a.findViewById(R.id.send_btn).performClick(),
+				() -> a.getString(R.string.dialog_no_net_title).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(sent, BackendServer.feedbacks.size());
 		assertEquals("你好", ((EditText) a.findViewById(R.id.message_text)).getText().toString());
 	}

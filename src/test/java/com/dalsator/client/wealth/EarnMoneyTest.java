@@ -28,7 +28,6 @@ import com.dalsator.client.wealth.utils.DateUtil;
 import com.dalsator.client.wealth.utils.PublicVariate;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-import java.net.ServerSocket;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,16 +78,7 @@ public class EarnMoneyTest extends AppTest {
 		waitFor(() -> list.getCount() == 10);
 
 		// 后端连不上：提示出错信息，列表不变
-		String port = System.getProperty("http.proxyPort");
-		ServerSocket closed = new ServerSocket(0);
-		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		closed.close();
-		try {
-			pull.onPullDownToRefresh(scroll);
-			waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		withoutBackend(() -> pull.onPullDownToRefresh(scroll), () -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("请求失败，请检查网络设置！", ShadowToast.getTextOfLatestToast());
 		assertEquals(10, list.getCount());
 
