@@ -7,12 +7,12 @@ import android.os.Looper;
 
 import com.dalsator.client.wealth.androidquery.callback.AjaxCallback;
 import com.dalsator.client.wealth.androidquery.callback.AjaxStatus;
+import com.dalsator.client.wealth.utils.FileUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -55,7 +55,7 @@ public class AQuery {
 					message = conn.getResponseMessage();
 					if (code >= 200 && code < 300) {
 						ByteArrayOutputStream out = new ByteArrayOutputStream();
-						copy(conn.getInputStream(), out);
+						FileUtils.copy(conn.getInputStream(), out);
 						body = out.toString("UTF-8");
 					}
 				} catch (IOException e) {
@@ -90,7 +90,7 @@ public class AQuery {
 			if (value instanceof File) {
 				File file = (File) value;
 				write(out, "; filename=\"" + file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n");
-				copy(new FileInputStream(file), out);
+				FileUtils.copy(new FileInputStream(file), out);
 				write(out, "\r\n");
 			} else {
 				write(out, "\r\n\r\n" + value + "\r\n");
@@ -103,14 +103,5 @@ public class AQuery {
 
 	private static void write(OutputStream out, String text) throws IOException {
 		out.write(text.getBytes("UTF-8"));
-	}
-
-	private static void copy(InputStream in, OutputStream out) throws IOException {
-		byte[] buffer = new byte[4096];
-		int len;
-		while ((len = in.read(buffer)) != -1) {
-			out.write(buffer, 0, len);
-		}
-		in.close();
 	}
 }

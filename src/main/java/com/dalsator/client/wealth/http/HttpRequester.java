@@ -1,7 +1,8 @@
 package com.dalsator.client.wealth.http;
 
+import com.dalsator.client.wealth.utils.FileUtils;
+
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -85,14 +86,8 @@ public class HttpRequester {
 			out.write(body.getBytes("UTF-8"));
 			out.close();
 		}
-		InputStream in = conn.getInputStream();
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		byte[] b = new byte[4096];
-		int n;
-		while ((n = in.read(b)) != -1) {
-			buf.write(b, 0, n);
-		}
-		in.close();
+		FileUtils.copy(conn.getInputStream(), buf);
 		String type = conn.getContentType();
 		String encoding = type != null && type.contains("charset=")
 				? type.substring(type.indexOf("charset=") + 8) : defaultContentEncoding;

@@ -5,7 +5,6 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
@@ -30,10 +29,6 @@ public class UniversalImageLoader {
 				.cacheOnDisk(true)
 				.considerExifParams(true)
 				.build();
-		// MyApplication.initImageLoader 通常已初始化
-		if (!ImageLoader.getInstance().isInited()) {
-			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
-		}
 	}
 
 	public void displayImage(String path, ImageView imageView, ImageLoadingListener listener) {

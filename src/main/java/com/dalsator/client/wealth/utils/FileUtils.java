@@ -6,6 +6,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * 文件工具类
@@ -34,12 +35,19 @@ public class FileUtils {
 
 	static String readStream(InputStream in) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		copy(in, out);
+		return out.toString("UTF-8");
+	}
+
+	/**
+	 * 把in全部写到out，然后关闭in
+	 */
+	public static void copy(InputStream in, OutputStream out) throws IOException {
 		byte[] buf = new byte[4096];
 		int n;
 		while ((n = in.read(buf)) != -1) {
 			out.write(buf, 0, n);
 		}
 		in.close();
-		return out.toString("UTF-8");
 	}
 }
