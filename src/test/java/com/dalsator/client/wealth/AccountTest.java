@@ -51,8 +51,10 @@ public class AccountTest extends AppTest {
 		RegisterStep2Activity s2 = open(RegisterStep2Activity.class, i);
 		rules(s2, R.id.password_et, R.id.register_ok_btn);
 		type(s2, R.id.password_et, "abc123");
+		LoginActivity shown = open(LoginActivity.class, null);
 		toast(s2, R.id.register_ok_btn, R.string.register_succss);
 		started(s2, MainActivity.class);
+		waitFor(shown::isFinishing);
 		long userId = saved(s2).getUserId();
 		assertTrue(userId > 0);
 

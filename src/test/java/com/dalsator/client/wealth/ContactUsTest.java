@@ -21,6 +21,8 @@ import com.dalsator.client.wealth.activity.ContactUsActivity;
 import com.dalsator.client.wealth.entity.ImageItem;
 import com.dalsator.client.wealth.fragment.MoreFragment;
 import com.dalsator.client.wealth.utils.Configuration;
+import com.dalsator.client.wealth.utils.SharedUserBean;
+import com.dalsator.client.wealth.utils.SharedUserService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -113,6 +115,9 @@ public class ContactUsTest extends AppTest {
 
 	@Test
 	public void feedbackWithPhotos() throws Exception {
+		SharedUserBean user = new SharedUserBean();
+		user.setUserId(10001);
+		SharedUserService.getInstance(RuntimeEnvironment.getApplication()).SaveConfig(user);
 		ContactUsActivity a = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
 		GridView grid = a.findViewById(R.id.feedback_photos_selected_gridv);
 		choose(a, photo("a"), photo("b"));
@@ -123,7 +128,7 @@ public class ContactUsTest extends AppTest {
 		waitFor(() -> a.getString(R.string.feed_back_success).equals(ShadowToast.getTextOfLatestToast()));
 
 		BackendServer.Feedback f = BackendServer.feedbacks.get(BackendServer.feedbacks.size() - 1);
-		assertEquals("0", f.userId());
+		assertEquals("10001", f.userId());
 		assertEquals("很好用", f.message());
 		assertEquals(2, f.files().size());
 		for (BackendServer.Upload u : f.files()) {

@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -17,8 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The README's start (not part of the test run): starts the launcher activity as the host does,
- * waits out the splash and prints what the main screen shows.
+ * The README's start (not part of the test run): starts the launcher activity as the host does and
+ * goes on as a first-time user (splash, guide, login's "暂不登录"), then prints what the main screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp extends AppTest {
@@ -27,10 +30,16 @@ public class StartApp extends AppTest {
 	public void start() throws Exception {
 		android.content.Context app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Activity init = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-		waitFor(() -> shadowOf(init).peekNextStartedActivity() != null);
-		Intent next = shadowOf(init).getNextStartedActivity();
-		Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+		Activity init = open(launch);
+		// 首次启动：引导页翻到最后一页点它的按钮，再在登录页选“暂不登录”
+		Activity guide = next(init);
+		ViewPager pager = guide.findViewById(R.id.viewpager);
+		pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView().findViewById(R.id.start).performClick();
+		Activity login = next(guide);
+		login.findViewById(R.id.cancel_login_text).performClick();
+		Activity main = next(login);
 		ListView list = main.findViewById(R.id.listView1);
 		waitFor(() -> list.getAdapter().getCount() > 0);
 		System.out.println("== " + main.getClass().getSimpleName());
@@ -46,5 +55,15 @@ public class StartApp extends AppTest {
 				System.out.println("  type " + s.getType() + "  " + s.getTitle() + " - " + s.getDescription());
 			}
 		}
+	}
+
+	/** 等这一页打开下一页，并像宿主那样建立它 */
+	private static Activity next(Activity from) throws Exception {
+		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+		return open(shadowOf(from).getNextStartedActivity());
+	}
+
+	private static Activity open(Intent intent) throws Exception {
+		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
 	}
 }

@@ -17,6 +17,7 @@ import com.dalsator.client.wealth.R;
 import com.dalsator.client.wealth.api.service.VersionService;
 import com.dalsator.client.wealth.api.serviceImpl.VersionServiceImpl;
 import com.dalsator.client.wealth.sharedpref.SharedPref;
+import com.dalsator.client.wealth.utils.PublicVariate;
 import com.dalsator.client.wealth.utils.ToastUtils;
 import com.dalsator.client.wealth.utils.Utils;
 
@@ -92,10 +93,9 @@ public class AboutDalsaTorActivity extends BaseActivity implements View.OnClickL
 	
 	private void initData() {
 		
-		// A missing userId becomes an empty string, which is passed unchanged to the version
-		// check.
+		// The logged-in user's id (0 when logged out) goes with the version check.
 		mSharedPreferences = SharedPref.getInstance("sharedpref", this);
-		userId = mSharedPreferences.getSharePrefString("userId", "");
+		userId = String.valueOf(PublicVariate.userId);
 		
 		try {
 			// If the lookup throws, version stays null, and that null is both displayed and sent

@@ -35,6 +35,7 @@ import com.dalsator.client.wealth.utils.ImageUtils;
 import com.dalsator.client.wealth.utils.JsonUtils;
 import com.dalsator.client.wealth.utils.Log;
 import com.dalsator.client.wealth.utils.PhoneInfo;
+import com.dalsator.client.wealth.utils.PublicVariate;
 import com.dalsator.client.wealth.utils.Utils;
 
 import java.io.File;
@@ -146,7 +147,7 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
 		
 		mSharedPreferences = SharedPref.getInstance("sharedpref", this);
 		
-		userId = mSharedPreferences.getSharePrefString("userId", "");// 用户id
+		userId = String.valueOf(PublicVariate.userId);// 用户id
 		if (TextUtils.isEmpty(userId)) {
 			userId = "0";
 		}

@@ -7,6 +7,8 @@ import android.support.v4.view.ViewPager;
 import com.dalsator.client.wealth.R;
 import com.dalsator.client.wealth.adapter.MyFragmentPagerAdapter;
 import com.dalsator.client.wealth.fragment.GuideFragment;
+import com.dalsator.client.wealth.utils.SharedSystemBean;
+import com.dalsator.client.wealth.utils.SharedSystemService;
 
 import java.util.ArrayList;
 
@@ -27,5 +29,9 @@ public class GuideActivity extends BaseActivity {
 		}
 		ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
 		viewPager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), fragments));
+		// 引导页只在首次启动时显示
+		SharedSystemBean ssb = new SharedSystemBean();
+		ssb.setLoginfirst(false);
+		SharedSystemService.getInstance(this).SaveConfig(ssb);
 	}
 }

@@ -7,6 +7,7 @@ import android.os.Message;
 
 import com.dalsator.client.wealth.R;
 import com.dalsator.client.wealth.utils.DeviceUtils;
+import com.dalsator.client.wealth.utils.PublicVariate;
 
 /**
  * Splash screen that waits 1.5 seconds, then replaces itself with the next screen.
@@ -100,6 +101,13 @@ public class InitActivity extends BaseActivity {
 		// Divides by 1024 twice, e.g. 268435456 gives 256.
 		System.out.println("最大内存：" + du.getMaxMemory() / 1024 / 1024 + "M");
 		
-		new Thread(runnable_main).start();
+		// 首次启动进入引导页，已登录进入主页，否则进入登录页
+		if (PublicVariate.loginfirst) {
+			new Thread(runnable_guide).start();
+		} else if (PublicVariate.userId > 0) {
+			new Thread(runnable_main).start();
+		} else {
+			new Thread(runnable_login).start();
+		}
 	}
 }

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.dalsator.client.wealth.R;
 import com.dalsator.client.wealth.api.service.UserService;
 import com.dalsator.client.wealth.api.serviceImpl.UserServiceImpl;
+import com.dalsator.client.wealth.broadcast.FinishActivityBroadcastReceiver;
 import com.dalsator.client.wealth.utils.MD5;
 import com.dalsator.client.wealth.utils.SharedUserBean;
 import com.dalsator.client.wealth.utils.SharedUserService;
@@ -169,6 +170,10 @@ public class RegisterStep2Activity extends BaseActivity {
 				SharedUserBean sub = new SharedUserBean();
 				sub.setUserId(userId);
 				sus.SaveConfig(sub);
+				// 注册成功后关闭登录页
+				Intent intent_finish = new Intent(FinishActivityBroadcastReceiver.ACTION_FINISH_ACTIVITY);
+				intent_finish.putExtra("activity", LoginActivity.class.toString());
+				sendBroadcast(intent_finish);
 				
 				Intent intent_main = new Intent(RegisterStep2Activity.this,MainActivity.class);
 				finish();

@@ -18,8 +18,4 @@ public class SharedPref {
 	public static SharedPref getInstance(String name, Context context) {
 		return new SharedPref(context.getSharedPreferences(name, Context.MODE_PRIVATE));
 	}
-
-	public String getSharePrefString(String key, String defValue) {
-		return sp.getString(key, defValue);
-	}
 }
