@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -28,6 +29,8 @@ import com.dalsator.client.wealth.utils.DateUtil;
 import com.dalsator.client.wealth.utils.PublicVariate;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -74,6 +78,14 @@ public class EarnMoneyTest extends AppTest {
 		pull.onPullUpToRefresh(scroll);
 		waitFor(() -> list.getCount() == 17);
 		assertEquals(DateUtil.getDayDate(-16), date(list, 10));
+		// 再往前一窗，然后是没有精选的一窗：上拉照样结束
+		pull.onPullUpToRefresh(scroll);
+		waitFor(() -> list.getCount() > 17);
+		int count = list.getCount();
+		scroll.setRefreshing(false);
+		pull.onPullUpToRefresh(scroll);
+		waitFor(() -> !scroll.isRefreshing());
+		assertEquals(count, list.getCount());
 		pull.onPullDownToRefresh(scroll);
 		waitFor(() -> list.getCount() == 10);
 
@@ -98,6 +110,20 @@ public class EarnMoneyTest extends AppTest {
 		waitFor(() -> second.getView() != null);
 		((ViewGroup) second.getView()).getChildAt(0).performClick(); // 支持库把页面包在一层FrameLayout里
 		assertEquals("http://wealth-app.example/statics/Wealth/news/banner2.html", next(main, WebActivity.class).getStringExtra("url"));
+
+		// 再次启动：缓存的轮播先铺好页面，再换上取回的新轮播，新轮播的三页也要有视图
+		List<Runnable> held = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ViewGroup cached = again.findViewById(R.id.viewpager);
+		assertEquals(3, cached.getChildCount());
+		ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		held.forEach(AsyncTask.THREAD_POOL_EXECUTOR::execute);
+		waitFor(() -> again.findViewById(R.id.viewpager) != cached);
+		ViewGroup shown = again.findViewById(R.id.viewpager);
+		waitFor(() -> shown.getChildCount() == 3);
+		((ViewGroup) shown.getChildAt(0)).getChildAt(0).performClick();
+		next(again, WebActivity.class);
 	}
 
 	@Test

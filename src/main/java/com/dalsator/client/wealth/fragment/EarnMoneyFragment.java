@@ -297,7 +297,6 @@ public class EarnMoneyFragment extends BaseFragments {
 				}
 				listAdapter.mData.addAll(list);
 				listAdapter.notifyDataSetChanged();
-				mPullRefreshScrollView.onRefreshComplete();
 
 				JsonUtils ju = new JsonUtils();
 				// The whole accumulated list is cached, so pages added by load-more are restored
@@ -305,7 +304,9 @@ public class EarnMoneyFragment extends BaseFragments {
 				mCache.put("selectionpackage_list",
 						ju.list2JsonString(listAdapter.mData));
 			}
-			// Hidden for every outcome, matching the show in onPreExecute.
+			// The pull ends and the dialog is hidden for every outcome, matching the show in
+			// onPreExecute.
+			mPullRefreshScrollView.onRefreshComplete();
 			hideProgressDialog();
 		}
 	}
