@@ -84,10 +84,21 @@ public class YieldRankingTest extends AppTest {
 		assertEquals(DateUtil.toChinese(DateUtil.getDayDate(-2)), text(a.getWindow().getDecorView(), R.id.txt_date));
 		assertTrue(a.findViewById(R.id.next_day).isEnabled());
 		waitFor(() -> rows(list).getCount() == 15);
+		a.findViewById(R.id.app_titlebar_right_button).performClick();
+		GridView grid = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_pop_gridview);
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		assertEquals("http://app.example/Wealth/baobaolist/index.html?d=" + DateUtil.getDayDate(-2),
+				ShareSDK.getPlatform("WechatMoments").getShared().getUrl());
 		a.findViewById(R.id.next_day).performClick();
 		assertEquals(DateUtil.toChinese(latest), text(a.getWindow().getDecorView(), R.id.txt_date));
 		assertFalse(a.findViewById(R.id.next_day).isEnabled());
-		assertEquals(4, rows(list).getCount()); // 该天的缓存存的是最后取到的那一页
+		assertEquals(19, rows(list).getCount()); // 该天的缓存存的是从第1页起载入的行
+
+		// 请求失败：提示出错，并结束下拉
+		list.setRefreshing(false);
+		withoutBackend(() -> ReflectionHelpers.<PullToRefreshBase.OnRefreshListener2<ListView>> getField(list, "mOnRefreshListener2").onPullDownToRefresh(list),
+				() -> !list.isRefreshing());
+		assertEquals("请求失败，请检查网络设置！", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -92,10 +92,6 @@ public class BaoBaoYieldRateListActivity extends BaseActivity implements Platfor
 		// returns is the latest day the user can reach.
 		today = DateUtil.getDayDate(-1);
 		
-		// Built once from the starting date; paging with pre_day or next_day does not change the
-		// shared link.
-		share_web_url = "http://app.example/Wealth/baobaolist/index.html"+"?d="+date;
-		
 		
 		text2 = (TextView) findViewById(R.id.text2);
 		text3 = (TextView) findViewById(R.id.text3);
@@ -183,6 +179,8 @@ public class BaoBaoYieldRateListActivity extends BaseActivity implements Platfor
 	 * empty and triggers no fetch.
 	 */
 	public void getBaoBaoYieldRateListCache(){
+		 // 分享的链接指向当前显示的日期
+		 share_web_url = "http://app.example/Wealth/baobaolist/index.html"+"?d="+date;
 		 listAdapter.mData.clear();
 		 listAdapter.notifyDataSetChanged();
 		/*读取cache*/
@@ -375,14 +373,11 @@ public class BaoBaoYieldRateListActivity extends BaseActivity implements Platfor
 				}
 				GoodsService service = new GoodsServiceImpl();
 				GoodsInfoBean baoBaoYieldRateList = service.getBaoBaoYieldRateList(0L, date, currentPageIndex, pageSize);				
-				JsonUtils ju = new JsonUtils();
-				// The cache entry for a date is overwritten by whichever page was fetched last.
-				mCache.put("goods_list"+date, ju.list2JsonString(baoBaoYieldRateList.getGoodsBeans()));
 				return baoBaoYieldRateList;
 				
 			} catch (Exception e) {
 				// This runs off the UI thread, so the error text goes to myHandler to be shown as
-				// a toast. The null return leaves the list untouched.
+				// a toast and end the pull. The null return leaves the list untouched.
 				sendMsg(SHOW_MESSAGE, e.getLocalizedMessage());
 				
 			}
@@ -409,6 +404,8 @@ public class BaoBaoYieldRateListActivity extends BaseActivity implements Platfor
 				listAdapter.mData.addAll(bll.getGoodsBeans());
 				listAdapter.notifyDataSetChanged();
 				listView1.onRefreshComplete();
+				// 这一天的缓存存从第1页起已载入的所有行
+				mCache.put("goods_list"+date, new JsonUtils().list2JsonString(listAdapter.mData));
 			}
 			
 			hideProgressDialog();
@@ -516,7 +513,7 @@ public class BaoBaoYieldRateListActivity extends BaseActivity implements Platfor
 			case SHOW_MESSAGE:
 				String mess = (String) msg.obj;
 				ToastUtils.showToast(BaoBaoYieldRateListActivity.this, mess);
-
+				listView1.onRefreshComplete();
 				break;
 
 			default:
