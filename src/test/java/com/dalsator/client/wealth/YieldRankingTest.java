@@ -93,18 +93,16 @@ public class YieldRankingTest extends AppTest {
 	@Test
 	public void sortAndShare() {
 		String day = DateUtil.getDayDate(-3);
-		ACache.get(RuntimeEnvironment.getApplication()).put("goods_list" + day,
-				"[{\"alias\":\"甲宝\",\"yearYieldRate\":3.1,\"yieldFor10K\":0.9},{\"alias\":\"乙宝\",\"yearYieldRate\":2.9,\"yieldFor10K\":1.2}]");
 		BaoBaoYieldRateListActivity a = open(day);
 		PullToRefreshListView list = a.findViewById(R.id.listView1);
-		assertEquals(2, rows(list).getCount());
+		waitFor(() -> rows(list).getCount() == 15);
 		a.findViewById(R.id.text3).performClick();
-		assertEquals("乙宝", ((GoodsBean) rows(list).getItem(0)).getAlias());
+		assertEquals("北辰宝", ((GoodsBean) rows(list).getItem(0)).getAlias()); // 万份收益 1.2356
 		a.findViewById(R.id.text2).performClick();
-		assertEquals("甲宝", ((GoodsBean) rows(list).getItem(0)).getAlias());
+		assertEquals("溪流宝", ((GoodsBean) rows(list).getItem(0)).getAlias()); // 收益率 4.61
 
 		String url = "http://app.example/Wealth/baobaolist/index.html?d=" + day;
-		String text = "甲宝收益率3.1%；你不理财，财不理你，还不来理财。";
+		String text = "溪流宝收益率4.61%；你不理财，财不理你，还不来理财。";
 		for (int i = 0; i < 3; i++) {
 			a.findViewById(R.id.app_titlebar_right_button).performClick();
 			PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
