@@ -7,10 +7,13 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.dalsator.client.wealth.activity.GoodsInfoActivity;
 import com.dalsator.client.wealth.activity.GoodsListActivity;
+import com.dalsator.client.wealth.activity.MainActivity;
 import com.dalsator.client.wealth.utils.ACache;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,10 +35,19 @@ public class GoodsTest extends AppTest {
 		ReflectionHelpers.setStaticField(ACache.class, "instance", null);
 	}
 
-	static ActivityController<GoodsListActivity> list(String name, int type, int subcategory) {
-		Intent in = new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class)
-				.putExtra("name", name).putExtra("type", type).putExtra("subcategory", subcategory);
-		return Robolectric.buildActivity(GoodsListActivity.class, in);
+	/** 主界面的“寻宝”页签：分类列表 */
+	static GridView categories() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((RadioButton) main.findViewById(R.id.radio1)).setChecked(true);
+		return main.findViewById(R.id.gridview);
+	}
+
+	/** 等分类列出来，点第i个，按发出的Intent建列表页 */
+	static ActivityController<GoodsListActivity> list(int i) {
+		GridView grid = categories();
+		waitFor(() -> grid.getCount() == 5);
+		grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+		return Robolectric.buildActivity(GoodsListActivity.class, EarnMoneyTest.next((Activity) grid.getContext(), GoodsListActivity.class));
 	}
 
 	/** 界面上这些TextView的字，用|连起来 */
@@ -56,10 +69,12 @@ public class GoodsTest extends AppTest {
 	}
 
 	@Test
-	public void goodsListCacheThenPages() {
+	public void treasureHuntToGoodsInfo() {
 		ACache.get(RuntimeEnvironment.getApplication()).put("goods_list210", "[{\"alias\":\"旧宝\",\"subTypeName\":\"旧货币\",\"yearYieldRate\":2.0,\"yieldFor10K\":0.5}]");
-		ActivityController<GoodsListActivity> c = list("宝宝军团", 21, 0).create();
+		ActivityController<GoodsListActivity> c = list(0).create();
 		GoodsListActivity a = c.get();
+		Intent cat = a.getIntent();
+		assertEquals("宝宝军团|21|0", cat.getStringExtra("name") + "|" + cat.getIntExtra("type", -1) + "|" + cat.getIntExtra("subcategory", -1));
 		assertEquals("旧宝|旧货币|2.0%|0.5", row(a, 0));
 		c.start().resume().visible();
 		waitFor(() -> count(a) == 15);
@@ -69,35 +84,47 @@ public class GoodsTest extends AppTest {
 		assertEquals("远山货币B|161014|3.45%|0.9452", row(a, 13)); // 没有别名
 		YieldRankingTest.pullUp((PullToRefreshListView) a.findViewById(R.id.listView1));
 		waitFor(() -> count(a) == 18);
-	}
 
-	@Test
-	public void goodsListTypes() {
-		Object[][] cases = {
-				{ 32, 0, "商品名|年化利率|起购金额", "稳盈180天|嘉禾银行|4.85%|50000" },
-				{ 31, 0, "商品名|日涨幅|近三月涨幅", "东岳成长混合|260101|1.23%|8.56%" },
-				{ 21, 211, "商品名|收益率|万份收益", "朝阳宝|朝阳货币E|4.28%|1.1726" },
-				{ 11, 0, "类型|年化利率|", "嘉禾银行|三个月定期|1.35%|" } };
-		for (Object[] k : cases) {
-			GoodsListActivity a = list("x", (Integer) k[0], (Integer) k[1]).setup().get();
-			waitFor(() -> count(a) > 0);
-			assertEquals(k[2], texts(a.getWindow().getDecorView(), R.id.text1, R.id.text2, R.id.text3));
-			assertEquals(k[3], row(a, 0));
-		}
-	}
-
-	@Test
-	public void goodsInfo() {
-		Intent in = new Intent(RuntimeEnvironment.getApplication(), GoodsInfoActivity.class).putExtra("type", 21).putExtra("subType", 161001);
-		GoodsInfoActivity a = Robolectric.buildActivity(GoodsInfoActivity.class, in).setup().get();
-		GridView grid = a.findViewById(R.id.gridView1);
+		// 点第二个商品：列表前面有下拉刷新的头部行
+		ListView rows = ((PullToRefreshListView) a.findViewById(R.id.listView1)).getRefreshableView();
+		int p = rows.getHeaderViewsCount() + 1;
+		rows.performItemClick(rows.getAdapter().getView(p, null, rows), p, p);
+		Intent in = EarnMoneyTest.next(a, GoodsInfoActivity.class);
+		assertEquals(21, in.getIntExtra("type", 0));
+		assertEquals(161002, in.getIntExtra("subType", 0));
+		GoodsInfoActivity info = Robolectric.buildActivity(GoodsInfoActivity.class, in).setup().get();
+		GridView grid = info.findViewById(R.id.gridView1);
 		waitFor(() -> grid.getAdapter() != null);
-		assertEquals("收益概况", texts(a.getWindow().getDecorView(), R.id.txt_title));
+		assertEquals("收益概况", texts(info.getWindow().getDecorView(), R.id.txt_title));
 		assertEquals(4, grid.getAdapter().getCount());
 		View first = grid.getAdapter().getView(0, null, grid);
 		assertEquals("昨日收益|7.566", texts(first, R.id.txt_name, R.id.txt_value));
 		assertEquals(Color.RED, ((TextView) first.findViewById(R.id.txt_value)).getCurrentTextColor());
 		View second = grid.getAdapter().getView(1, null, grid);
 		assertEquals(Color.BLACK, ((TextView) second.findViewById(R.id.txt_value)).getCurrentTextColor());
+	}
+
+	@Test
+	public void goodsListTypes() {
+		Object[][] cases = { // 寻宝页签的第1到4个分类
+				{ 1, "商品名|收益率|万份收益", "朝阳宝|朝阳货币E|4.28%|1.1726" },
+				{ 2, "商品名|日涨幅|近三月涨幅", "东岳成长混合|260101|1.23%|8.56%" },
+				{ 3, "商品名|年化利率|起购金额", "稳盈180天|嘉禾银行|4.85%|50000" },
+				{ 4, "类型|年化利率|", "嘉禾银行|三个月定期|1.35%|" } };
+		for (Object[] k : cases) {
+			GoodsListActivity a = list((Integer) k[0]).setup().get();
+			waitFor(() -> count(a) > 0);
+			assertEquals(k[1], texts(a.getWindow().getDecorView(), R.id.text1, R.id.text2, R.id.text3));
+			assertEquals(k[2], row(a, 0));
+		}
+	}
+
+	@Test
+	public void categoriesFail() {
+		// 后端连不上：赚钱页签的两个请求和分类请求各提示一次，分类列表为空
+		GridView[] grid = new GridView[1];
+		withoutBackend(() -> grid[0] = categories(), () -> ShadowToast.shownToastCount() == 3);
+		assertEquals("请求失败，请检查网络设置！", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, grid[0].getCount());
 	}
 }

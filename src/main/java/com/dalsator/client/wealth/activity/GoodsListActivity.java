@@ -1,6 +1,7 @@
 package com.dalsator.client.wealth.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -119,6 +120,12 @@ public class GoodsListActivity extends BaseActivity{
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
+				// arg2 counts the list's header rows; getItemAtPosition skips them
+				GoodsBean bean = (GoodsBean) arg0.getItemAtPosition(arg2);
+				Intent in = new Intent(GoodsListActivity.this, GoodsInfoActivity.class);
+				in.putExtra("type", bean.getType());
+				in.putExtra("subType", bean.getSubType());
+				startActivity(in);
 			}
 		});
 		/* 刷新事件 */
