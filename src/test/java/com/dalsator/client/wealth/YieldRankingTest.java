@@ -57,6 +57,16 @@ public class YieldRankingTest extends AppTest {
 		ReflectionHelpers.<PullToRefreshBase.OnRefreshListener2<ListView>> getField(list, "mOnRefreshListener2").onPullUpToRefresh(list);
 	}
 
+	/** 点分享按钮，在弹出的窗口里点第i个平台：窗口随之关闭 */
+	static void share(BaoBaoYieldRateListActivity a, int i) {
+		a.findViewById(R.id.app_titlebar_right_button).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		GridView grid = popup.getContentView().findViewById(R.id.share_pop_gridview);
+		grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+		assertFalse(popup.isShowing());
+	}
+
 	static BaoBaoYieldRateListActivity open(String date) {
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), BaoBaoYieldRateListActivity.class).putExtra("date", date);
 		return Robolectric.buildActivity(BaoBaoYieldRateListActivity.class, in).setup().get();
@@ -84,9 +94,7 @@ public class YieldRankingTest extends AppTest {
 		assertEquals(DateUtil.toChinese(DateUtil.getDayDate(-2)), text(a.getWindow().getDecorView(), R.id.txt_date));
 		assertTrue(a.findViewById(R.id.next_day).isEnabled());
 		waitFor(() -> rows(list).getCount() == 15);
-		a.findViewById(R.id.app_titlebar_right_button).performClick();
-		GridView grid = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_pop_gridview);
-		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		share(a, 0);
 		assertEquals("http://app.example/Wealth/baobaolist/index.html?d=" + DateUtil.getDayDate(-2),
 				ShareSDK.getPlatform("WechatMoments").getShared().getUrl());
 		a.findViewById(R.id.next_day).performClick();
@@ -115,12 +123,7 @@ public class YieldRankingTest extends AppTest {
 		String url = "http://app.example/Wealth/baobaolist/index.html?d=" + day;
 		String text = "溪流宝收益率4.61%；你不理财，财不理你，还不来理财。";
 		for (int i = 0; i < 3; i++) {
-			a.findViewById(R.id.app_titlebar_right_button).performClick();
-			PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-			assertTrue(popup.isShowing());
-			GridView grid = popup.getContentView().findViewById(R.id.share_pop_gridview);
-			grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-			assertFalse(popup.isShowing());
+			share(a, i);
 		}
 		for (String name : new String[] { "WechatMoments", "Wechat" }) {
 			Platform.ShareParams p = ShareSDK.getPlatform(name).getShared();
