@@ -147,10 +147,7 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
 		
 		mSharedPreferences = SharedPref.getInstance("sharedpref", this);
 		
-		userId = String.valueOf(PublicVariate.userId);// 用户id
-		if (TextUtils.isEmpty(userId)) {
-			userId = "0";
-		}
+		userId = String.valueOf(PublicVariate.userId);// 用户id（未登录为0）
 
 		imageSelectedList = new ArrayList<ImageItem>();
 		bitmapList = new ArrayList<Bitmap>();
