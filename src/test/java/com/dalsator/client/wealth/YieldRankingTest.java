@@ -25,6 +25,9 @@ import com.dalsator.client.wealth.utils.DateUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +57,19 @@ public class YieldRankingTest extends AppTest {
 	static void pullUp(PullToRefreshListView list) {
 		ReflectionHelpers.<PullToRefreshBase.OnLastItemVisibleListener> getField(list, "mOnLastItemVisibleListener").onLastItemVisible();
 		assertEquals(PullToRefreshBase.Mode.BOTH, list.getMode());
-		ReflectionHelpers.<PullToRefreshBase.OnRefreshListener2<ListView>> getField(list, "mOnRefreshListener2").onPullUpToRefresh(list);
+		pull(list, true);
+	}
+
+	/** 拉动列表（先送达已排队的消息，如分享的提示）：列表进入刷新状态，取数据的是它自己的监听器 */
+	static void pull(PullToRefreshListView list, boolean up) {
+		shadowOf(Looper.getMainLooper()).idle();
+		list.setRefreshing(false);
+		PullToRefreshBase.OnRefreshListener2<ListView> listener = ReflectionHelpers.getField(list, "mOnRefreshListener2");
+		if (up) {
+			listener.onPullUpToRefresh(list);
+		} else {
+			listener.onPullDownToRefresh(list);
+		}
 	}
 
 	/** 点分享按钮，在弹出的窗口里点第i个平台：窗口随之关闭 */
@@ -102,11 +117,28 @@ public class YieldRankingTest extends AppTest {
 		assertFalse(a.findViewById(R.id.next_day).isEnabled());
 		assertEquals(19, rows(list).getCount()); // 该天的缓存存的是从第1页起载入的行
 
+		// 缓存的19行不满整页：没有下一页；硬上拉取的是第3页，没有哪一行出现两次
+		ReflectionHelpers.<PullToRefreshBase.OnLastItemVisibleListener> getField(list, "mOnLastItemVisibleListener").onLastItemVisible();
+		assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, list.getMode());
+		pull(list, true);
+		waitFor(() -> !list.isRefreshing());
+		Set<String> names = new HashSet<String>();
+		for (int i = 0; i < rows(list).getCount(); i++) {
+			names.add(((GoodsBean) rows(list).getItem(i)).getAlias());
+		}
+		assertEquals(19, names.size());
+		assertEquals(19, rows(list).getCount());
+
 		// 请求失败：提示出错，并结束下拉
-		list.setRefreshing(false);
-		withoutBackend(() -> ReflectionHelpers.<PullToRefreshBase.OnRefreshListener2<ListView>> getField(list, "mOnRefreshListener2").onPullDownToRefresh(list),
-				() -> !list.isRefreshing());
+		withoutBackend(() -> pull(list, false), () -> !list.isRefreshing());
 		assertEquals("请求失败，请检查网络设置！", ShadowToast.getTextOfLatestToast());
+
+		// 没有排行的一天：下拉也会结束
+		BaoBaoYieldRateListActivity empty = open(DateUtil.getDayDate(-40));
+		PullToRefreshListView emptyList = empty.findViewById(R.id.listView1);
+		pull(emptyList, false);
+		waitFor(() -> !emptyList.isRefreshing());
+		assertEquals(0, rows(emptyList).getCount());
 	}
 
 	@Test

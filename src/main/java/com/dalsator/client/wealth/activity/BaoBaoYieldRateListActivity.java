@@ -155,7 +155,7 @@ public class BaoBaoYieldRateListActivity extends BaseActivity implements Platfor
 
 		});
 
-		// Pull-up loading is enabled only while the last fetch returned a full page.
+		// Pull-up loading is enabled only while the last page fetched or cached was full.
 		listView1.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 			@Override
 			public void onLastItemVisible() {
@@ -197,6 +197,9 @@ public class BaoBaoYieldRateListActivity extends BaseActivity implements Platfor
 				share_text = gb.getAlias()+"收益率"+gb.getYearYieldRate()+"%；"+"你不理财，财不理你，还不来理财。";
 				listAdapter.mData.addAll(list);
 				listAdapter.notifyDataSetChanged();
+				// 上拉接着缓存的行取下一页：只有缓存的行占满整页时才有下一页
+				currentPageIndex = (list.size() + pageSize - 1) / pageSize;
+				isNextPage = list.size() % pageSize == 0;
 			}
 
 		}
@@ -386,8 +389,8 @@ public class BaoBaoYieldRateListActivity extends BaseActivity implements Platfor
 
 		@Override
 		protected void onPostExecute(GoodsInfoBean bll) {
-			// A null or empty result keeps the current rows and share text, and only hides the
-			// dialog.
+			// A null or empty result keeps the current rows and share text; every result ends the
+			// pull and hides the dialog.
 			if(bll != null && null!=bll.getGoodsBeans() && bll.getGoodsBeans().size()>0){
 				GoodsBean gb = (GoodsBean) bll.getGoodsBeans().get(0);
 				share_text = gb.getAlias()+"收益率"+gb.getYearYieldRate()+"%；"+"你不理财，财不理你，还不来理财。";
@@ -403,11 +406,10 @@ public class BaoBaoYieldRateListActivity extends BaseActivity implements Platfor
 				}
 				listAdapter.mData.addAll(bll.getGoodsBeans());
 				listAdapter.notifyDataSetChanged();
-				listView1.onRefreshComplete();
 				// 这一天的缓存存从第1页起已载入的所有行
 				mCache.put("goods_list"+date, new JsonUtils().list2JsonString(listAdapter.mData));
 			}
-			
+			listView1.onRefreshComplete();
 			hideProgressDialog();
 		}
 	}
