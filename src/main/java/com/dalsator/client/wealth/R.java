@@ -261,6 +261,7 @@ public final class R {
         public static final int make_high_praise_layout = 2131034127;
         public static final int manualOnly = 2131034116;
         public static final int message_text = 2131034188;
+        public static final int modify_login_password_layout = 2131034281;
         public static final int moreFragment = 2131034167;
         public static final int nav_layout = 2131034131;
         public static final int new_version_text = 2131034274;

@@ -118,6 +118,9 @@ public class AccountTest extends AppTest {
 		ModifyPwdActivity modify = open(ModifyPwdActivity.class, m);
 		assertEquals(View.GONE, modify.findViewById(R.id.layout_old).getVisibility());
 		type(modify, R.id.password_et_new, "xyz789");
+		// 第一次没发出去，再试一次仍用随机密码
+		withoutBackend(() -> modify.findViewById(R.id.create_ok_btn).performClick(),
+				() -> "请求失败，请检查网络设置！".equals(ShadowToast.getTextOfLatestToast()));
 		modify.findViewById(R.id.create_ok_btn).performClick();
 		started(modify, MainActivity.class);
 		login(phone, "xyz789", MainActivity.class);
@@ -127,7 +130,8 @@ public class AccountTest extends AppTest {
 	public void modifyPassword() {
 		String phone = "13800000004";
 		register(phone, "abc123");
-		ModifyPwdActivity m = open(ModifyPwdActivity.class, new Intent().putExtra("isMust", false));
+		ModifyPwdActivity m = ContactUsTest.fromMoreTab(R.id.modify_login_password_layout, ModifyPwdActivity.class);
+		assertEquals(View.VISIBLE, m.findViewById(R.id.layout_old).getVisibility());
 		rules(m, R.id.password_et_new, R.id.create_ok_btn);
 		type(m, R.id.password_et_old, "abc124");
 		type(m, R.id.password_et_new, "xyz789");
@@ -136,6 +140,10 @@ public class AccountTest extends AppTest {
 		toast(m, R.id.create_ok_btn, R.string.new_psw_change_success);
 		started(m, MainActivity.class);
 		login(phone, "xyz789", MainActivity.class);
+		LoginActivity old = open(LoginActivity.class, null);
+		type(old, R.id.login_name_et, phone);
+		type(old, R.id.login_password_et, "abc123");
+		toast(old, R.id.login_btn, R.string.error_psw_error);
 	}
 
 	@Test

@@ -75,11 +75,11 @@ public class ModifyPwdActivity extends BaseActivity {
 						password = password_et_old.getText().toString().trim();
 					}
 					MD5 md5 = new MD5();
-					password = md5.getMD5ofStr("salt.example" + password).toUpperCase();
+					String oldPassword = md5.getMD5ofStr("salt.example" + password).toUpperCase();
 					value = md5.getMD5ofStr("salt.example" + password_et_new.getText().toString().trim()).toUpperCase();
 					phase = 1;
 					userId = String.valueOf(PublicVariate.userId);
-					new ChangeSecurityTask().execute();
+					new ChangeSecurityTask().execute(oldPassword);
 				}
 			}
 		});
@@ -88,7 +88,7 @@ public class ModifyPwdActivity extends BaseActivity {
 	/**
 	 * 异步请求 设置安全参数
 	 */
-	private class ChangeSecurityTask extends AsyncTask<Void, Void, HashMap<String, String>> {
+	private class ChangeSecurityTask extends AsyncTask<String, Void, HashMap<String, String>> {
 
 		@Override
 		protected void onPreExecute() {
@@ -97,10 +97,11 @@ public class ModifyPwdActivity extends BaseActivity {
 		}
 
 		@Override
-		protected HashMap<String, String> doInBackground(Void... params) {
+		protected HashMap<String, String> doInBackground(String... params) {
 			try {
 				UserService service = new UserServiceImpl();
-				return service.changeSecuritySettings(phase, type, value, password, userId, token);
+				// 原密码的MD5只在第1步传入
+				return service.changeSecuritySettings(phase, type, value, params.length > 0 ? params[0] : null, userId, token);
 			} catch (Exception e) {
 				sendMsg(SHOW_MESSAGE, e.getLocalizedMessage());
 			}

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import com.dalsator.client.wealth.R;
 import com.dalsator.client.wealth.activity.AboutDalsaTorActivity;
 import com.dalsator.client.wealth.activity.ContactUsActivity;
+import com.dalsator.client.wealth.activity.ModifyPwdActivity;
 import com.dalsator.client.wealth.activity.MyApplication;
 import com.dalsator.client.wealth.api.service.UserService;
 import com.dalsator.client.wealth.api.serviceImpl.UserServiceImpl;
@@ -56,6 +57,7 @@ public class MoreFragment extends BaseFragments implements View.OnClickListener{
         about_dalsator_layout = (RelativeLayout)view.findViewById(R.id.about_dalsator_layout);
         contact_us_layout.setOnClickListener(this);
         about_dalsator_layout.setOnClickListener(this);
+        view.findViewById(R.id.modify_login_password_layout).setOnClickListener(this);
         rl.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -86,6 +88,12 @@ public class MoreFragment extends BaseFragments implements View.OnClickListener{
                 Intent intent_about_dalsator = new Intent() ;
                 intent_about_dalsator.setClass(getActivity(), AboutDalsaTorActivity.class);
                 startActivity(intent_about_dalsator);
+                break;
+            case R.id.modify_login_password_layout:
+                Intent intent_modify_pwd = new Intent() ;
+                intent_modify_pwd.setClass(getActivity(), ModifyPwdActivity.class);
+                intent_modify_pwd.putExtra("isMust", false);
+                startActivity(intent_modify_pwd);
                 break;
         }
     }
