@@ -142,16 +142,24 @@ public class ContactUsTest extends AppTest {
 	}
 
 	@Test
-	public void emptyMessageRefusedAndFailureShown() {
+	public void emptyMessageRefusedAndFailureShown() throws Exception {
 		ContactUsActivity a = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
 		int sent = BackendServer.feedbacks.size();
 		a.findViewById(R.id.send_btn).performClick();
 		assertEquals("请填写反馈内容！", ShadowToast.getTextOfLatestToast());
 
 		((EditText) a.findViewById(R.id.message_text)).setText("你好");
+		choose(a, photo("c"));
 		withoutBackend(() -> a.findViewById(R.id.send_btn).performClick(),
 				() -> a.getString(R.string.dialog_no_net_title).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(sent, BackendServer.feedbacks.size());
 		assertEquals("你好", ((EditText) a.findViewById(R.id.message_text)).getText().toString());
+
+		// 发送失败后照片还在，加号仍打开相册
+		GridView grid = a.findViewById(R.id.feedback_photos_selected_gridv);
+		assertEquals(2, grid.getAdapter().getCount());
+		assertEquals("c", ((ImageItem) grid.getAdapter().getItem(0)).imageId);
+		choose(a, photo("c"), photo("d"));
+		assertEquals(3, grid.getAdapter().getCount());
 	}
 }

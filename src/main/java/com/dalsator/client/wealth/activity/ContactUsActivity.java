@@ -456,6 +456,11 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// 发送失败：照片留着，放回发送前去掉的加号
+			if (msg.what != FEED_BACK_SUCCESS && imageSelectedList.size() < Configuration.IMAGE_SEND_TOTAL_NUM) {
+				addMoreIcon();
+				refreshPhotos();
+			}
 			switch (msg.what) {
 			case FEED_BACK_SUCCESS:
 				imageSelectedList.clear();
