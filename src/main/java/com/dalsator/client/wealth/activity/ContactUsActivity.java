@@ -382,16 +382,15 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
 
 	private void submitInfo() {
 	
-		removeMoreIcon();
 		message = message_text.getText().toString().trim();
 		systemInfo = getSystemInfo();
 
-		// 获取所有图片
+		// 获取所有图片（加号留在列表里，不上传，发送失败后仍可点）
 		List<File> files = new ArrayList<File>();
 		if(imageSelectedList!=null && imageSelectedList.size()>0){
 			for (int i = 0; i < imageSelectedList.size(); i++) {
 				ImageItem imageItem = imageSelectedList.get(i);
-				if(imageItem!=null){
+				if(imageItem!=null && !imageItem.isAdd){
 					Bitmap bitmap=ImageUtils.getImageAfterTransformed(imageItem, 300);
 					
 					String tempname=new StringBuilder(String.valueOf(System.currentTimeMillis())).toString();
@@ -456,11 +455,6 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// 发送失败：照片留着，放回发送前去掉的加号
-			if (msg.what != FEED_BACK_SUCCESS && imageSelectedList.size() < Configuration.IMAGE_SEND_TOTAL_NUM) {
-				addMoreIcon();
-				refreshPhotos();
-			}
 			switch (msg.what) {
 			case FEED_BACK_SUCCESS:
 				imageSelectedList.clear();
