@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -17,11 +19,15 @@ import com.dalsator.client.wealth.activity.DownloadAppActivity;
 import com.dalsator.client.wealth.activity.TeamIntroduceActivity;
 import com.dalsator.client.wealth.activity.TermsPolicyActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -61,6 +67,19 @@ public class AboutTest extends AppTest {
 		dialog.findViewById(R.id.update_later_btn).performClick();
 		assertFalse(dialog.isShowing());
 		assertNull(shadowOf(a).getNextStartedActivity());
+
+		// 检测未完就离开了页面：不再弹更新对话框
+		List<Runnable> held = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		try {
+			a.findViewById(R.id.current_version_layout).performClick();
+		} finally {
+			ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		}
+		a.finish();
+		held.forEach(Runnable::run);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.update_later_btn));
 	}
 
 	@Test

@@ -19,9 +19,11 @@ import com.dalsator.client.wealth.activity.ForgetPwdActivity;
 import com.dalsator.client.wealth.activity.LoginActivity;
 import com.dalsator.client.wealth.activity.MainActivity;
 import com.dalsator.client.wealth.activity.ModifyPwdActivity;
+import com.dalsator.client.wealth.activity.MoreActivity;
 import com.dalsator.client.wealth.activity.RegisterStep1Activity;
 import com.dalsator.client.wealth.activity.RegisterStep2Activity;
 import com.dalsator.client.wealth.broadcast.FinishActivityBroadcastReceiver;
+import com.dalsator.client.wealth.utils.MD5;
 import com.dalsator.client.wealth.utils.SharedUserBean;
 import com.dalsator.client.wealth.utils.SharedUserService;
 
@@ -31,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -63,6 +67,8 @@ public class AccountTest extends AppTest {
 		toast(again, R.id.register_ok_btn, R.string.error_register_repeat);
 
 		LoginActivity login = open(LoginActivity.class, null);
+		// 登录框不预填账号密码
+		assertEquals("|", text(login, R.id.login_name_et) + "|" + text(login, R.id.login_password_et));
 		SharedUserService.getInstance(login).Clear();
 		type(login, R.id.login_name_et, phone);
 		type(login, R.id.login_password_et, "abc124");
@@ -75,6 +81,10 @@ public class AccountTest extends AppTest {
 		started(login, MainActivity.class);
 		assertEquals(userId, saved(login).getUserId());
 		assertEquals(phone, saved(login).getAccountName());
+		// 密码（MD5）既不在请求地址里，也不进日志
+		String hash = new MD5().getMD5ofStr("salt.example" + "abc123").toUpperCase();
+		assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains(hash)));
+		passwordNotInUrls();
 	}
 
 	@Test
@@ -144,11 +154,14 @@ public class AccountTest extends AppTest {
 		type(old, R.id.login_name_et, phone);
 		type(old, R.id.login_password_et, "abc123");
 		toast(old, R.id.login_btn, R.string.error_psw_error);
+		passwordNotInUrls();
 	}
 
 	@Test
 	public void logout() {
 		MainActivity main = open(MainActivity.class, null);
+		// 点“退出”后、应答到达前离开该页面
+		ActivityController<MoreActivity> leaving = Robolectric.buildActivity(MoreActivity.class).setup();
 		LoginActivity login = open(LoginActivity.class, null);
 		SharedUserBean user = new SharedUserBean();
 		user.setUserId(10001);
@@ -167,7 +180,8 @@ public class AccountTest extends AppTest {
 			}
 		});
 		try {
-			main.findViewById(R.id.account_safe_layout).performClick();
+			leaving.get().findViewById(R.id.account_safe_layout).performClick();
+			leaving.pause().stop().destroy();
 			waitFor(main::isFinishing);
 		} catch (SecurityException e) {
 			exit = e.getMessage();
@@ -233,6 +247,14 @@ public class AccountTest extends AppTest {
 
 	static <T extends Activity> T open(Class<T> c, Intent i) {
 		return Robolectric.buildActivity(c, i).setup().get();
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static void passwordNotInUrls() {
+		assertFalse(BackendServer.requests.stream().anyMatch(u -> u.contains("password")));
 	}
 
 	static void type(Activity a, int id, String text) {

@@ -220,7 +220,7 @@ public class AboutDalsaTorActivity extends BaseActivity implements View.OnClickL
 		protected void onPreExecute() {
 			super.onPreExecute();
 			// This is paired with hideProgressDialog in onPostExecute, which runs on both success
-			// and failure.
+			// and failure while the screen is still open.
 			showProgressDialog();
 		}
 		
@@ -239,6 +239,10 @@ public class AboutDalsaTorActivity extends BaseActivity implements View.OnClickL
 		
 		@Override
 		protected void onPostExecute(HashMap<String, String> result){
+			// 检测未完用户已离开本页：窗口已不在，不再关加载框、不再弹更新对话框
+			if (isFinishing()) {
+				return;
+			}
 			hideProgressDialog();
 			// 请求失败时 result 为 null
 			if (result == null || Integer.valueOf(result.get("errorCode")) != 10000) {

@@ -47,8 +47,6 @@ public class LoginActivity extends BaseActivity {
 		login_btn = (Button) findViewById(R.id.login_btn);
 		login_name_et = (EditText) findViewById(R.id.login_name_et);
 		login_password_et = (EditText) findViewById(R.id.login_password_et);
-		login_name_et.setText("10000000000");
-		login_password_et.setText("PASSWORD_PLACEHOLDER");
 	}
 
 	public void register_btn_click(View v){

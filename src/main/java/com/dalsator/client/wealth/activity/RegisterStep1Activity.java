@@ -94,7 +94,7 @@ public class RegisterStep1Activity extends BaseActivity {
 				// 跳转到下一步
 				phase = 2;
 				phoneNumber = RegisterStep1Activity.this.account_mobile_et
-						.getText().toString();
+						.getText().toString().trim();
 				authCode = veri_code_et.getText().toString().trim();
 				password = "";
 				token = "";
@@ -179,8 +179,10 @@ public class RegisterStep1Activity extends BaseActivity {
 		@Override
 		protected void onPostExecute(HashMap<String, String> result) {
 			hideProgressDialog();
-			// 请求失败时错误信息已通过 handler 提示
+			// 请求失败时错误信息已通过 handler 提示，倒计时停下、按钮恢复
 			if (result == null) {
+				scc.cancel();
+				scc.onFinish();
 				return;
 			}
 			int errorCode = Integer.valueOf(result.get("errorCode"));
@@ -264,6 +266,9 @@ public class RegisterStep1Activity extends BaseActivity {
 				intent.putExtra("phoneNumber", phoneNumber);
 				intent.putExtra("token", token);
 				intent.putExtra("authCode", authCode);
+				if (scc != null) {
+					scc.cancel();
+				}
 				finish();
 				startActivity(intent);
 			}

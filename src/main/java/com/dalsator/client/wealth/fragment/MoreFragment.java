@@ -31,7 +31,8 @@ public class MoreFragment extends BaseFragments implements View.OnClickListener{
             switch (msg.what) {
                 case SHOW_MESSAGE:
                     String mess = (String) msg.obj;
-                    ToastUtils.showToast(getActivity(), mess);
+                    // 离开页面后 getActivity() 为 null，提示用应用的 Context
+                    ToastUtils.showToast(MyApplication.getInstance(), mess);
                     break;
                 default:
                     break;
@@ -123,7 +124,8 @@ public class MoreFragment extends BaseFragments implements View.OnClickListener{
         @Override
         protected void onPostExecute(Integer errorCode) {
             if (errorCode == 10000) {
-                ((MyApplication) MoreFragment.this.getActivity().getApplication()).exit();
+                // 应答到达前离开了页面也照样退出：不经 getActivity()
+                MyApplication.getInstance().exit();
             }
 
         }

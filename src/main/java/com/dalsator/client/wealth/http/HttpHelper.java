@@ -24,7 +24,8 @@ public class HttpHelper {
             Set<String> key = param.keySet();
             for (Iterator<String> it = key.iterator(); it.hasNext();) {
                 String s = it.next();
-                Log.i(ACTIVITY_TAG, ">>>>>>>>>>client post=" +  s + ":" + param.get(s));
+                // 只记参数名：参数值（密码、验证码、令牌）不进日志
+                Log.i(ACTIVITY_TAG, ">>>>>>>>>>client post=" +  s);
             }
         }
     }
@@ -83,7 +84,7 @@ public class HttpHelper {
 
             } else if ("JSON".equals(method)) {
                 String json = (String) obj;
-                Log.i(ACTIVITY_TAG, ">>>>>>>>>>client post=" +  json);
+                Log.i(ACTIVITY_TAG, ">>>>>>>>>>client post json, length=" +  json.length());
                 hr = request.sendJson(urlString, json, propertys);
 
             }

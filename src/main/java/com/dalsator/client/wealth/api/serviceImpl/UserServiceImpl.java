@@ -18,7 +18,7 @@ public class UserServiceImpl implements UserService {
 		params.put("value", value);
 		params.put("password", password);
 		
-		String jsonString = HttpHelper.sendGet("user/login.do", params);
+		String jsonString = HttpHelper.sendPost("user/login.do", params);
 		QueryUserBean bean = new QueryUserBean(new JSONObject(jsonString));
 		return bean;
 	}
@@ -42,7 +42,7 @@ public class UserServiceImpl implements UserService {
 		params.put("password", password);
 		params.put("token", token);
 		
-		String jsonString = HttpHelper.sendGet("user/register.do", params);
+		String jsonString = HttpHelper.sendPost("user/register.do", params);
 		HashMap<String, String> result = new HashMap<String, String>();
 		JSONObject obj = new JSONObject(jsonString);
 		if (obj.has("errorCode")) {
@@ -107,7 +107,7 @@ public class UserServiceImpl implements UserService {
 			params.put("token", token);
 		}
 		
-		String jsonString = HttpHelper.sendGet("user/changeSecuritySettings.do", params);
+		String jsonString = HttpHelper.sendPost("user/changeSecuritySettings.do", params);
 		HashMap<String, String> result = new HashMap<String, String>();
 		JSONObject obj = new JSONObject(jsonString);
 		if (obj.has("errorCode")) {
