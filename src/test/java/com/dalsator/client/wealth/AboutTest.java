@@ -18,8 +18,12 @@ import com.dalsator.client.wealth.activity.AboutDalsaTorActivity;
 import com.dalsator.client.wealth.activity.DownloadAppActivity;
 import com.dalsator.client.wealth.activity.TeamIntroduceActivity;
 import com.dalsator.client.wealth.activity.TermsPolicyActivity;
+import com.dalsator.client.wealth.utils.TextProperty;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -98,7 +102,7 @@ public class AboutTest extends AppTest {
 	}
 
 	@Test
-	public void termsAndTeam() {
+	public void termsAndTeam() throws Exception {
 		AboutDalsaTorActivity a = Robolectric.buildActivity(AboutDalsaTorActivity.class).setup().get();
 		a.findViewById(R.id.privacy_policy_layout).performClick();
 		Intent next = shadowOf(a).getNextStartedActivity();
@@ -106,6 +110,11 @@ public class AboutTest extends AppTest {
 		String agreement = text(terms.findViewById(R.id.user_agreement_text));
 		assertTrue(agreement.startsWith("用户协议"));
 		assertTrue(agreement.contains("五、"));
+		// 按一字一行切，行数超过1024也全部留下
+		String longText = agreement.repeat(5);
+		TextProperty rows = new TextProperty(1, new InputStreamReader(new ByteArrayInputStream(longText.getBytes("UTF-8")), "UTF-8"));
+		assertTrue(rows.getHeigt() > 1024);
+		assertEquals(longText.replace("\n", ""), String.join("", Arrays.copyOf(rows.getContext(), rows.getHeigt())));
 
 		a.findViewById(R.id.team_introduction_layout).performClick();
 		next = shadowOf(a).getNextStartedActivity();

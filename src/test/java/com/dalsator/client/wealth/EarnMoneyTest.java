@@ -75,6 +75,9 @@ public class EarnMoneyTest extends AppTest {
 
 		PullToRefreshBase<ScrollView> scroll = c.get().findViewById(R.id.pull_refresh_scrollview);
 		PullToRefreshBase.OnRefreshListener2<ScrollView> pull = ReflectionHelpers.getField(scroll, "mOnRefreshListener2");
+		// 上拉失败一次：下次上拉仍取紧接着的那一窗
+		ShadowToast.reset();
+		withoutBackend(() -> pull.onPullUpToRefresh(scroll), () -> ShadowToast.getTextOfLatestToast() != null);
 		pull.onPullUpToRefresh(scroll);
 		waitFor(() -> list.getCount() == 17);
 		assertEquals(DateUtil.getDayDate(-16), date(list, 10));

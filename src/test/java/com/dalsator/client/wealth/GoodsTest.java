@@ -14,8 +14,13 @@ import android.widget.TextView;
 import com.dalsator.client.wealth.activity.GoodsInfoActivity;
 import com.dalsator.client.wealth.activity.GoodsListActivity;
 import com.dalsator.client.wealth.activity.MainActivity;
+import com.dalsator.client.wealth.api.model.goods.GoodsInfoBean;
+import com.dalsator.client.wealth.api.serviceImpl.GoodsServiceImpl;
 import com.dalsator.client.wealth.utils.ACache;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -105,7 +110,7 @@ public class GoodsTest extends AppTest {
 	}
 
 	@Test
-	public void goodsListTypes() {
+	public void goodsListTypes() throws Exception {
 		Object[][] cases = { // 寻宝页签的第1到4个分类
 				{ 1, "商品名|收益率|万份收益", "朝阳宝|朝阳货币E|4.28%|1.1726" },
 				{ 2, "商品名|日涨幅|近三月涨幅", "东岳成长混合|260101|1.23%|8.56%" },
@@ -117,6 +122,10 @@ public class GoodsTest extends AppTest {
 			assertEquals(k[1], texts(a.getWindow().getDecorView(), R.id.text1, R.id.text2, R.id.text3));
 			assertEquals(k[2], row(a, 0));
 		}
+		// 取回的商品列表可以序列化（放进Intent或Bundle）
+		GoodsInfoBean got = new GoodsServiceImpl().getGoodsList(0, "Wealth_android_1.0.0", 1, 15, 21, 0);
+		assertEquals(15, got.getGoodsBeans().size());
+		new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(got);
 	}
 
 	@Test

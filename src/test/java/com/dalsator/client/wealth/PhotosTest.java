@@ -14,12 +14,15 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,7 +30,11 @@ import com.dalsator.client.wealth.activity.AlbumSelectActivity;
 import com.dalsator.client.wealth.activity.ContactUsActivity;
 import com.dalsator.client.wealth.activity.PhotosBrowseActivity;
 import com.dalsator.client.wealth.activity.PhotosSelectActivity;
+import com.dalsator.client.wealth.adapter.AlbumSelectAdapter;
+import com.dalsator.client.wealth.adapter.PhotoListAdapter;
+import com.dalsator.client.wealth.entity.ImageBucket;
 import com.dalsator.client.wealth.entity.ImageItem;
+import com.dalsator.client.wealth.entity.UploadBitmap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,6 +123,11 @@ public class PhotosTest extends AppTest {
 		waitFor(() -> albums.getAdapter() != null);
 		assertEquals(2, albums.getAdapter().getCount());
 		assertEquals("Camera (10)", firstRow(albums, R.id.album_item_text));
+		// 无参构造再 refresh 的适配器也能画行
+		AlbumSelectAdapter plain = new AlbumSelectAdapter();
+		plain.refresh(new ArrayList<ImageBucket>(List.of((ImageBucket) albums.getAdapter().getItem(0))));
+		View row = plain.getView(0, null, albums);
+		assertEquals("Camera (10)", ((TextView) row.findViewById(R.id.album_item_text)).getText().toString());
 
 		albums.performItemClick(null, 0, 0);
 		Intent toPhotos = shadowOf(album).getNextStartedActivity();
@@ -166,5 +178,13 @@ public class PhotosTest extends AppTest {
 		assertEquals(3, chosen.getAdapter().getCount());// 2 张和加号
 		assertEquals(a.imagePath, ((ImageItem) chosen.getAdapter().getItem(0)).imagePath);
 		assertEquals(b.imagePath, ((ImageItem) chosen.getAdapter().getItem(1)).imagePath);
+
+		// 路径和位图的列表也能画：位图直接显示
+		UploadBitmap upload = new UploadBitmap();
+		upload.setBitmap(Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888));
+		PhotoListAdapter paths = new PhotoListAdapter(c, new ArrayList<String>(List.of(a.imagePath)), new ArrayList<UploadBitmap>(List.of(upload)));
+		paths.getView(0, null, chosen);
+		View shown = paths.getView(1, null, chosen);
+		assertEquals(upload.getBitmap(), ((BitmapDrawable) ((ImageView) shown.findViewById(R.id.release_photolist_item_imageview)).getDrawable()).getBitmap());
 	}
 }

@@ -56,6 +56,7 @@ public class AlbumSelectActivity extends BaseActivity implements View.OnClickLis
 	
 	private void initView() {
 		progressDialog = CustomProgressDialog.createDialog(this);
+		progressDialog.show();
 		btn_back = (ImageView) findViewById(R.id.album_select_btn_back);
 		btn_ok = (Button) findViewById(R.id.album_select_btn_ok);
 		btn_back.setOnClickListener(this);

@@ -389,8 +389,9 @@ public class BaoBaoYieldRateListActivity extends BaseActivity implements Platfor
 
 		@Override
 		protected void onPostExecute(GoodsInfoBean bll) {
-			// A null or empty result keeps the current rows and share text; every result ends the
-			// pull and hides the dialog.
+			// A null or empty result keeps the current rows and share text, and a pull-up that got
+			// no page steps the index back so the next one asks for it again; every result ends
+			// the pull and hides the dialog.
 			if(bll != null && null!=bll.getGoodsBeans() && bll.getGoodsBeans().size()>0){
 				GoodsBean gb = (GoodsBean) bll.getGoodsBeans().get(0);
 				share_text = gb.getAlias()+"收益率"+gb.getYearYieldRate()+"%；"+"你不理财，财不理你，还不来理财。";
@@ -408,6 +409,8 @@ public class BaoBaoYieldRateListActivity extends BaseActivity implements Platfor
 				listAdapter.notifyDataSetChanged();
 				// 这一天的缓存存从第1页起已载入的所有行
 				mCache.put("goods_list"+date, new JsonUtils().list2JsonString(listAdapter.mData));
+			}else if(!isRfresh){
+				currentPageIndex--;
 			}
 			listView1.onRefreshComplete();
 			hideProgressDialog();

@@ -225,7 +225,8 @@ public class GoodsListActivity extends BaseActivity{
 		}
 		@Override
 		protected void onPostExecute(GoodsInfoBean bean) {
-			// A null or empty result leaves the list, isNextPage and the cache unchanged, but the
+			// A null or empty result leaves the list, isNextPage and the cache unchanged (a pull-up
+			// steps the page index back, so the next one asks for that page again), but the
 			// refresh and dialog still end.
 			if (bean != null && bean.getGoodsBeans() != null
 					&& bean.getGoodsBeans().size() > 0) {
@@ -246,6 +247,8 @@ public class GoodsListActivity extends BaseActivity{
 				// whole list.
 				mCache.put("goods_list" + type + subcategory, ju.list2JsonString(listAdapter.mData));
 			    
+			} else if (!isRfresh) {
+				currentPageIndex--;
 			}
 			// 调用onRefreshComplete()方法，告诉View，数据已经加载完毕；
 			listView1.onRefreshComplete();

@@ -33,7 +33,8 @@ public class AlbumSelectAdapter extends BaseAdapter{
 	
 	/**
 	 * Only this constructor sets bucketList and the loader; the no-argument form leaves them null,
-	 * so refresh must supply a list before the adapter is shown.
+	 * so refresh must supply a list before the adapter is shown, and getView takes the context
+	 * and loader from the list view.
 	 */
 	public AlbumSelectAdapter(Activity context,ArrayList<ImageBucket> bucketList){
 		this.context = context;
@@ -63,6 +64,10 @@ public class AlbumSelectAdapter extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder = null;
+		if (context == null) {
+			context = (Activity) parent.getContext();
+			mImageLoader = new ImageLoader(context);
+		}
 		
 		// Every bucket must hold at least one image, since its first image is read as the cover.
 		ImageBucket bucket = bucketList.get(position);

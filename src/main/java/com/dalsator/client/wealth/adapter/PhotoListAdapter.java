@@ -161,12 +161,26 @@ public class PhotoListAdapter extends BaseAdapter {
 
 		Object obj = dataList.get(position);
 		
-		// Every entry is cast to ImageItem, so only lists built from ImageItems can be drawn by
-		// this method.
-		ImageItem item = (ImageItem) obj;
 		// Progress bar and image visibility are reset on every call because rows are recycled.
 		holder.bar.setVisibility(View.GONE);
 		holder.image.setVisibility(View.VISIBLE);
+		// 路径和位图的列表（第二个构造方法）：路径按路径加载，位图直接显示
+		if (obj instanceof String) {
+			UniversalImageLoader.getInstance().displayImage((String) obj, holder.image, animateFirstListener);
+			return convertView;
+		}
+		if (obj instanceof UploadBitmap) {
+			UploadBitmap upload = (UploadBitmap) obj;
+			holder.bar.setVisibility(upload.isShowProgress() ? View.VISIBLE : View.GONE);
+			if (upload.isAdd()) {
+				holder.image.setImageResource(R.drawable.icon_add_photo);
+			} else {
+				holder.image.setImageBitmap(upload.getBitmap());
+			}
+			return convertView;
+		}
+		// 其余的都是 ImageItem
+		ImageItem item = (ImageItem) obj;
 		// An entry flagged isAdd shows the add-photo icon instead of loading a path.
 		if(item.isAdd){
 			holder.image.setImageResource(R.drawable.icon_add_photo);

@@ -261,6 +261,8 @@ public class EarnMoneyFragment extends BaseFragments {
 		@Override
 		protected List<SelectionPackageBean> doInBackground(Boolean... params) {
 			List<SelectionPackageBean> selectionPackageList = null;
+			// 请求失败时窗口退回原处，下次仍从这里接着取
+			String oldBeginTime = beginTime, oldEndTime = endTime;
 			try {
 				// Refresh resets the window to end today. Load-more moves it back: after -15..0
 				// the next window is -31..-16.
@@ -282,6 +284,8 @@ public class EarnMoneyFragment extends BaseFragments {
 			} catch (Exception e) {
 				// The null result leaves the list untouched. The handler shows the error and ends
 				// the pull animation.
+				beginTime = oldBeginTime;
+				endTime = oldEndTime;
 				sendMsg(SHOW_MESSAGE, e.getLocalizedMessage());
 			}
 			return selectionPackageList;

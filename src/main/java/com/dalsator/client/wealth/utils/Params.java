@@ -16,7 +16,7 @@ public class Params {
     public static final String PHOTOS_HAS_SELECTED_FROM_CAMEAR = "PHOTOS_HAS_SELECTED_FROM_CAMEAR";
     public static final String PHOTOS_HAS_SELECTED_TOTAL = "PHOTOS_HAS_SELECTED_TOTAL";
     public static final String PHOTOS_NUM_HAS_SELECTED = "PHOTOS_NUM_HAS_SELECTED";
-    public static final String PHOTOS_TOTAL_NUM_HAS_SELECTED = "PHOTOS_NUM_HAS_SELECTED";
+    public static final String PHOTOS_TOTAL_NUM_HAS_SELECTED = "PHOTOS_TOTAL_NUM_HAS_SELECTED";
 
     public static final String UPLOAD_PHOTO_AUDIO_URL = "UPLOAD_PHOTO_AUDIO_URL";
     public static final String UPLOAD_PHOTO_AUDIO = "UPLOAD_PHOTO_AUDIO";

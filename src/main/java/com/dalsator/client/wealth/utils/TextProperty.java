@@ -2,6 +2,7 @@ package com.dalsator.client.wealth.utils;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.Arrays;
 
 /**
  * 将文件流数据读入
@@ -10,7 +11,7 @@ import java.io.InputStreamReader;
 public class TextProperty {
  
     /**
-     * Holds at most 1024 rows. Slots past getHeigt() stay null.
+     * Starts with 1024 rows and grows when a line needs more. Slots past getHeigt() stay null.
      */
     private String context[]=new String[1024];
     private int heigt;
@@ -18,25 +19,32 @@ public class TextProperty {
        String s=null;
        BufferedReader bf=new BufferedReader(ir);
        int i=0;
-       while ((s=bf.readLine())!=null) {
-            if(s.length()>cols){
-                int c=0;
-                // Lines longer than cols are cut into pieces of cols characters. With cols 4,
-                // "abcdefghij" gives "abcd", "efgh", "ij". A length that is an exact multiple
-                // leaves an empty last row.
-                for (int k=0; k+cols<=s.length(); k=k+cols) {
-                    context[i++]=s.substring(k,k+cols);
-                    c=k+cols;
+       try {
+           while ((s=bf.readLine())!=null) {
+                // 一行最多切成 s.length()+1 段：放不下时先把数组加大
+                if(i+s.length()+1>context.length){
+                    context=Arrays.copyOf(context, 2*(i+s.length()+1));
                 }
-                 context[i++]=s.substring(c,s.length());
-            }else {
-                 context[i++]=s;
+                if(s.length()>cols){
+                    int c=0;
+                    // Lines longer than cols are cut into pieces of cols characters. With cols 4,
+                    // "abcdefghij" gives "abcd", "efgh", "ij". A length that is an exact multiple
+                    // leaves an empty last row.
+                    for (int k=0; k+cols<=s.length(); k=k+cols) {
+                        context[i++]=s.substring(k,k+cols);
+                        c=k+cols;
+                    }
+                     context[i++]=s.substring(c,s.length());
+                }else {
+                     context[i++]=s;
+                }
             }
-        }
-       // Counts rows filled, not source lines.
-       heigt=i;
-       ir.close();
-       bf.close();
+           // Counts rows filled, not source lines.
+           heigt=i;
+       } finally {
+           ir.close();
+           bf.close();
+       }
     }
     public int getHeigt(){
         return heigt;

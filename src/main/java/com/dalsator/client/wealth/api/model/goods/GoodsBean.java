@@ -1,5 +1,7 @@
 package com.dalsator.client.wealth.api.model.goods;
 
+import java.io.Serializable;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -7,7 +9,9 @@ import org.json.JSONObject;
  * Goods item built from one element of a server list. The fields between the fund markers are only
  * filled for fund-like goods.
  */
-public class GoodsBean {
+public class GoodsBean implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	public int Id;
 	private long setTime;

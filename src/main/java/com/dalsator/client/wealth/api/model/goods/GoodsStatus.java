@@ -1,6 +1,10 @@
 package com.dalsator.client.wealth.api.model.goods;
 
-public class GoodsStatus {
+import java.io.Serializable;
+
+public class GoodsStatus implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 	
 	/**
 	 * The stored encoding is 0 for collected and -1 for not collected. The in-memory flags differ:
