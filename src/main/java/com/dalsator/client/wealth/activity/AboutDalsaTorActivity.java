@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.dalsator.client.wealth.R;
 import com.dalsator.client.wealth.api.service.VersionService;
 import com.dalsator.client.wealth.api.serviceImpl.VersionServiceImpl;
+import com.dalsator.client.wealth.api.utils.ErrorCode;
 import com.dalsator.client.wealth.sharedpref.SharedPref;
 import com.dalsator.client.wealth.utils.PublicVariate;
 import com.dalsator.client.wealth.utils.ToastUtils;
@@ -245,7 +246,7 @@ public class AboutDalsaTorActivity extends BaseActivity implements View.OnClickL
 			}
 			hideProgressDialog();
 			// 请求失败时 result 为 null
-			if (result == null || Integer.valueOf(result.get("errorCode")) != 10000) {
+			if (result == null || Integer.valueOf(result.get("errorCode")) != ErrorCode.SUCCESS) {
 				ToastUtils.showToast(AboutDalsaTorActivity.this, R.string.check_version_failed);
 			} else {
 				isLatest = Integer.valueOf(result.get("isLatest"));

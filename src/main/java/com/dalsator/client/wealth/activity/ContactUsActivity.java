@@ -25,6 +25,7 @@ import com.dalsator.client.wealth.androidquery.AQuery;
 import com.dalsator.client.wealth.androidquery.callback.AjaxCallback;
 import com.dalsator.client.wealth.androidquery.callback.AjaxStatus;
 import com.dalsator.client.wealth.api.model.JsonParam;
+import com.dalsator.client.wealth.api.utils.ErrorCode;
 import com.dalsator.client.wealth.custom.CustomProgressDialog;
 import com.dalsator.client.wealth.entity.ImageItem;
 import com.dalsator.client.wealth.entity.UploadBitmap;
@@ -428,7 +429,7 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
 					
 					JSONObject jsonObj = JsonUtils.getObject(json);
 					if (jsonObj!=null) {
-						if (JsonUtils.getErrorCode(jsonObj)!=10000) {
+						if (JsonUtils.getErrorCode(jsonObj)!=ErrorCode.SUCCESS) {
 							msg.obj = getResources().getString(R.string.feed_back_failed);
 							msg.what = FEED_BACK_FAILED;
 							handler.sendMessage(msg);

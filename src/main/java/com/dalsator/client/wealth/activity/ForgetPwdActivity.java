@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.dalsator.client.wealth.R;
 import com.dalsator.client.wealth.api.service.UserService;
 import com.dalsator.client.wealth.api.serviceImpl.UserServiceImpl;
+import com.dalsator.client.wealth.api.utils.ErrorCode;
 import com.dalsator.client.wealth.utils.SharedUserBean;
 import com.dalsator.client.wealth.utils.SharedUserService;
 import com.dalsator.client.wealth.utils.ToastUtils;
@@ -144,7 +145,7 @@ public class ForgetPwdActivity extends BaseActivity{
 					int errorCode = Integer.valueOf(result.get("errorCode"));
 				
 					if(phase == 1){
-						if (errorCode != 10000) {
+						if (errorCode != ErrorCode.SUCCESS) {
 							hideProgressDialog();
 							ToastUtils.showToast(ForgetPwdActivity.this, R.string.get_random_psw_failed);
 						}else{
@@ -160,7 +161,7 @@ public class ForgetPwdActivity extends BaseActivity{
 					} else if(phase == 3){
 						hideProgressDialog();
 						
-						if (errorCode != 10000) {
+						if (errorCode != ErrorCode.SUCCESS) {
 							ToastUtils.showToast(ForgetPwdActivity.this, R.string.get_random_psw_failed);
 						}else{
 							ToastUtils.showToast(ForgetPwdActivity.this, R.string.get_random_psw_success);

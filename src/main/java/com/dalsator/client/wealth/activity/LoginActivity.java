@@ -14,6 +14,7 @@ import com.dalsator.client.wealth.R;
 import com.dalsator.client.wealth.api.model.user.QueryUserBean;
 import com.dalsator.client.wealth.api.service.UserService;
 import com.dalsator.client.wealth.api.serviceImpl.UserServiceImpl;
+import com.dalsator.client.wealth.api.utils.ErrorCode;
 import com.dalsator.client.wealth.broadcast.FinishActivityBroadcastReceiver;
 import com.dalsator.client.wealth.custom.ProgressDialog2;
 import com.dalsator.client.wealth.utils.MD5;
@@ -99,7 +100,7 @@ public class LoginActivity extends BaseActivity {
 					}
 					QueryUserBean bean = (QueryUserBean) msg.obj;
 					int errorCode = bean.getErrorCode();
-					if(errorCode == 10000){
+					if(errorCode == ErrorCode.SUCCESS){
 						// 登录成功 保存用户信息
 						SharedUserService sus = SharedUserService.getInstance(LoginActivity.this);
 						SharedUserBean sub = sus.LoadConfig();
@@ -119,11 +120,11 @@ public class LoginActivity extends BaseActivity {
 						}
 						finish();
 						startActivity(in);
-					}else if(errorCode == 10001){
+					}else if(errorCode == ErrorCode.LOGIN_NO_SUCH_ACCOUNT){
 						ToastUtils.showToast(LoginActivity.this,R.string.error_account_not_exist);
-					}else if(errorCode == 10002){
+					}else if(errorCode == ErrorCode.LOGIN_WRONG_PASSWORD){
 						ToastUtils.showToast(LoginActivity.this,R.string.error_psw_error);
-					}else if(errorCode == 10003){
+					}else if(errorCode == ErrorCode.LOGIN_ACCOUNT_LOCKED){
 						ToastUtils.showToast(LoginActivity.this,R.string.error_account_lock);
 					}else{
 						ToastUtils.showToast(LoginActivity.this,R.string.login_error);

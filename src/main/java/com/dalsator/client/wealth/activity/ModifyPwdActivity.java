@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import com.dalsator.client.wealth.R;
 import com.dalsator.client.wealth.api.service.UserService;
 import com.dalsator.client.wealth.api.serviceImpl.UserServiceImpl;
+import com.dalsator.client.wealth.api.utils.ErrorCode;
 import com.dalsator.client.wealth.utils.MD5;
 import com.dalsator.client.wealth.utils.PublicVariate;
 import com.dalsator.client.wealth.utils.SharedUserBean;
@@ -116,7 +117,7 @@ public class ModifyPwdActivity extends BaseActivity {
 			}
 			int errorCode = Integer.valueOf(result.get("errorCode"));
 			if (phase == 1) {
-				if (errorCode == 10000) {
+				if (errorCode == ErrorCode.SUCCESS) {
 					// 校验原密码 正确
 					phase = 2;
 					type = 0;
@@ -128,7 +129,7 @@ public class ModifyPwdActivity extends BaseActivity {
 				}
 			} else if (phase == 2) {
 				hideProgressDialog();
-				if (errorCode == 10000) {
+				if (errorCode == ErrorCode.SUCCESS) {
 					ToastUtils.showToast(ModifyPwdActivity.this, R.string.new_psw_change_success);
 					SharedUserService sus = SharedUserService.getInstance(ModifyPwdActivity.this);
 					SharedUserBean sub = sus.LoadConfig();

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.dalsator.client.wealth.R;
 import com.dalsator.client.wealth.api.service.UserService;
 import com.dalsator.client.wealth.api.serviceImpl.UserServiceImpl;
+import com.dalsator.client.wealth.api.utils.ErrorCode;
 import com.dalsator.client.wealth.utils.ToastUtils;
 import com.dalsator.client.wealth.utils.VerifyUtils;
 
@@ -186,14 +187,14 @@ public class RegisterStep1Activity extends BaseActivity {
 				return;
 			}
 			int errorCode = Integer.valueOf(result.get("errorCode"));
-			if (errorCode != 10000) {
+			if (errorCode != ErrorCode.SUCCESS) {
 				getsms_code_btn.setText("获取验证码");
 				getsms_code_btn.setEnabled(true);
 				getsms_code_btn.setBackgroundResource(R.drawable.shape_btn_main_color_yellow);
 				scc.cancel();
-				if(errorCode == 10101){
+				if(errorCode == ErrorCode.REGISTER_DUPLICATED_PHONENUM){
 					ToastUtils.showToast(RegisterStep1Activity.this, R.string.error_phone_registered);
-				}else if(errorCode == 10102){
+				}else if(errorCode == ErrorCode.REGISTER_GENERATE_AUTHCODE_ERROR){
 					ToastUtils.showToast(RegisterStep1Activity.this, R.string.error_autocode_create_error);
 				}else{
 					ToastUtils.showToast(RegisterStep1Activity.this, R.string.get_code_failed);
@@ -249,12 +250,12 @@ public class RegisterStep1Activity extends BaseActivity {
 				return;
 			}
 			int errorCode = Integer.valueOf(result.get("errorCode"));
-			if (errorCode != 10000) {
-				if(errorCode == 30001){
+			if (errorCode != ErrorCode.SUCCESS) {
+				if(errorCode == ErrorCode.AUTOCODE_OVERTIME){
 					ToastUtils.showToast(RegisterStep1Activity.this, R.string.error_autocode_outdate);
-				}else if(errorCode == 30002){
+				}else if(errorCode == ErrorCode.AUTOCODE_NOT_FOUND_ERROR){
 					ToastUtils.showToast(RegisterStep1Activity.this, R.string.error_autocode_cannot_find);
-				}else if(errorCode == 30003){
+				}else if(errorCode == ErrorCode.AUTOCODE_FAIL_TO_GENERATE){
 					ToastUtils.showToast(RegisterStep1Activity.this, R.string.error_autocode_create_error);
 				}else{
 					ToastUtils.showToast(RegisterStep1Activity.this, R.string.verify_failed);

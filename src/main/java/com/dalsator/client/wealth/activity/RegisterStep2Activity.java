@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.dalsator.client.wealth.R;
 import com.dalsator.client.wealth.api.service.UserService;
 import com.dalsator.client.wealth.api.serviceImpl.UserServiceImpl;
+import com.dalsator.client.wealth.api.utils.ErrorCode;
 import com.dalsator.client.wealth.broadcast.FinishActivityBroadcastReceiver;
 import com.dalsator.client.wealth.utils.MD5;
 import com.dalsator.client.wealth.utils.SharedUserBean;
@@ -155,8 +156,8 @@ public class RegisterStep2Activity extends BaseActivity {
 				return;
 			}
 			int errorCode = Integer.valueOf(result.get("errorCode"));
-			if (errorCode != 10000) {
-				if(errorCode == -10001){
+			if (errorCode != ErrorCode.SUCCESS) {
+				if(errorCode == ErrorCode.MYSQL_DUPLICATED_ACCOUNT){
 					ToastUtils.showToast(RegisterStep2Activity.this, R.string.error_register_repeat);
 				}else{
 					ToastUtils.showToast(RegisterStep2Activity.this, R.string.register_failed);

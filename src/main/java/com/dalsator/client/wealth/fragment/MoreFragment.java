@@ -18,6 +18,7 @@ import com.dalsator.client.wealth.activity.ModifyPwdActivity;
 import com.dalsator.client.wealth.activity.MyApplication;
 import com.dalsator.client.wealth.api.service.UserService;
 import com.dalsator.client.wealth.api.serviceImpl.UserServiceImpl;
+import com.dalsator.client.wealth.api.utils.ErrorCode;
 import com.dalsator.client.wealth.utils.PublicVariate;
 import com.dalsator.client.wealth.utils.ToastUtils;
 
@@ -123,7 +124,7 @@ public class MoreFragment extends BaseFragments implements View.OnClickListener{
 
         @Override
         protected void onPostExecute(Integer errorCode) {
-            if (errorCode == 10000) {
+            if (errorCode == ErrorCode.SUCCESS) {
                 // 应答到达前离开了页面也照样退出：不经 getActivity()
                 MyApplication.getInstance().exit();
             }

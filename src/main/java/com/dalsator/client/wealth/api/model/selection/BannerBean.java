@@ -5,6 +5,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import com.dalsator.client.wealth.api.utils.ErrorCode;
+
 /**
  * 
  * 精选 首界面 图片滚动条的bean
@@ -40,8 +42,9 @@ public class BannerBean {
 	}
 	
 	/**
-	 * Returns an empty list unless errorCode is 10000 and a "list" array is present. errorCode is
-	 * -1 when the key is absent. A null jsonOBJ throws NullPointerException at the first has call.
+	 * Returns an empty list unless errorCode is ErrorCode.SUCCESS and a "list" array is present.
+	 * errorCode is -1 when the key is absent. A null jsonOBJ throws NullPointerException at the
+	 * first has call.
 	 */
 	public static List<BannerBean> getList(JSONObject jsonOBJ) throws Exception {
 		int errorCode = -1;
@@ -49,7 +52,7 @@ public class BannerBean {
 			errorCode = jsonOBJ.getInt("errorCode");
 		}
 		List<BannerBean> list = new ArrayList<BannerBean>();
-		if(errorCode == 10000 && jsonOBJ.has("list")) {
+		if(errorCode == ErrorCode.SUCCESS && jsonOBJ.has("list")) {
 			for (int i = 0; i < jsonOBJ.getJSONArray("list").length(); i++) {
 				JSONObject o = jsonOBJ.getJSONArray("list").getJSONObject(i);			
 				BannerBean b = new BannerBean(o);

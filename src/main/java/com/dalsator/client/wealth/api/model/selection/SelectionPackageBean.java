@@ -5,6 +5,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import com.dalsator.client.wealth.api.utils.ErrorCode;
+
 /**
  * 
  * 精选 首界面的一个section
@@ -29,7 +31,8 @@ public class SelectionPackageBean {
 		
 	/**
 	 * This builds new beans rather than filling this one. It follows the same rule as
-	 * BannerBean.getList: the list is empty unless errorCode is 10000 and "list" exists.
+	 * BannerBean.getList: the list is empty unless errorCode is ErrorCode.SUCCESS and "list"
+	 * exists.
 	 */
 	public List<SelectionPackageBean> getList(JSONObject jsonOBJ) throws Exception {
 		int errorCode = -1;
@@ -37,7 +40,7 @@ public class SelectionPackageBean {
 			errorCode = jsonOBJ.getInt("errorCode");
 		}
 		List<SelectionPackageBean> list = new ArrayList<SelectionPackageBean>();
-		if(errorCode == 10000 && jsonOBJ.has("list")) {
+		if(errorCode == ErrorCode.SUCCESS && jsonOBJ.has("list")) {
 			for (int i = 0; i < jsonOBJ.getJSONArray("list").length(); i++) {
 				JSONObject o = jsonOBJ.getJSONArray("list").getJSONObject(i);			
 				// This uses the no-arg constructor, so selectionBeans stays null when an entry has
