@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.dalsator.client.wealth.R;
+import com.dalsator.client.wealth.api.model.user.UserBean;
 import com.dalsator.client.wealth.api.service.UserService;
 import com.dalsator.client.wealth.api.serviceImpl.UserServiceImpl;
 import com.dalsator.client.wealth.api.utils.ErrorCode;
@@ -168,7 +169,7 @@ public class ForgetPwdActivity extends BaseActivity{
 							
 							SharedUserService sus = SharedUserService.getInstance(ForgetPwdActivity.this);
 							SharedUserBean sub = sus.LoadConfig();
-							sub.setIsRandomPassword(1);
+							sub.setIsRandomPassword(UserBean.IS_RANDOMPASSWORD);
 							sus.SaveConfig(sub);
 							
 							ForgetPwdActivity.this.finish();

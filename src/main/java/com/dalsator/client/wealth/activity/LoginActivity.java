@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.dalsator.client.wealth.R;
 import com.dalsator.client.wealth.api.model.user.QueryUserBean;
+import com.dalsator.client.wealth.api.model.user.UserBean;
 import com.dalsator.client.wealth.api.service.UserService;
 import com.dalsator.client.wealth.api.serviceImpl.UserServiceImpl;
 import com.dalsator.client.wealth.api.utils.ErrorCode;
@@ -110,7 +111,7 @@ public class LoginActivity extends BaseActivity {
 						sub.setIsIdentityVerified(bean.getUserBean().isIdentityVerified());
 						sus.SaveConfig(sub);
 						Intent in = new Intent();
-						if(PublicVariate.isRandomPassword == 1){
+						if(PublicVariate.isRandomPassword == UserBean.IS_RANDOMPASSWORD){
 							// 是否修改密码
 							in.setClass(LoginActivity.this, ModifyPwdActivity.class);
 							in.putExtra("isMust",true);

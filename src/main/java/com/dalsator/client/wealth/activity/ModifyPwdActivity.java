@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.dalsator.client.wealth.R;
+import com.dalsator.client.wealth.api.model.user.UserBean;
 import com.dalsator.client.wealth.api.service.UserService;
 import com.dalsator.client.wealth.api.serviceImpl.UserServiceImpl;
 import com.dalsator.client.wealth.api.utils.ErrorCode;
@@ -133,7 +134,7 @@ public class ModifyPwdActivity extends BaseActivity {
 					ToastUtils.showToast(ModifyPwdActivity.this, R.string.new_psw_change_success);
 					SharedUserService sus = SharedUserService.getInstance(ModifyPwdActivity.this);
 					SharedUserBean sub = sus.LoadConfig();
-					sub.setIsRandomPassword(1);
+					sub.setIsRandomPassword(UserBean.IS_RANDOMPASSWORD);
 					sus.SaveConfig(sub);
 					Intent in = new Intent();
 					in.setClass(ModifyPwdActivity.this, MainActivity.class);

@@ -480,7 +480,7 @@ public class EarnMoneyFragment extends BaseFragments {
 
 			// Type 1 opens the yield-rate list; types 2 and 3 open the link under the statics path
 			// in WebActivity.
-			if (sb.getType() == 1) {
+			if (sb.getType() == SelectionBean.TYPE_BAOBAORANKINGLIST) {
 				holder.img_type.setImageResource(R.drawable.type1);
 				holder.line_click.setOnClickListener(new View.OnClickListener() {
 
@@ -496,7 +496,7 @@ public class EarnMoneyFragment extends BaseFragments {
 								R.anim.slide_in_right, R.anim.slide_out_left);
 					}
 				});
-			} else if (sb.getType() == 2) {
+			} else if (sb.getType() == SelectionBean.TYPE_GOODSRECOMMEND) {
 				holder.img_type.setImageResource(R.drawable.type2);
 				holder.line_click.setOnClickListener(new View.OnClickListener() {
 
@@ -511,7 +511,7 @@ public class EarnMoneyFragment extends BaseFragments {
 
 					}
 				});
-			} else if (sb.getType() == 3) {
+			} else if (sb.getType() == SelectionBean.TYPE_ADVANCEGOODS) {
 				holder.img_type.setImageResource(R.drawable.type3);
 				holder.line_click.setOnClickListener(new View.OnClickListener() {
 

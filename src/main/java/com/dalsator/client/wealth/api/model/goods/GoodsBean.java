@@ -306,7 +306,7 @@ public class GoodsBean implements Serializable {
 	 * Id, so set Id before calling.
 	 */
 	public void updateGoodsStatus(long userId, short status){
-		if(status == 0){
+		if(status == GoodsStatus.COLLECTED_IN_SQL){
 			this.goodsStatus = new GoodsStatus(userId, Id, GoodsStatus.HAS_COLLECTED);
 		}else{
 			this.goodsStatus = new GoodsStatus(userId, Id, GoodsStatus.HAS_NOT_COLLECTED);
