@@ -49,12 +49,9 @@ public class AboutDalsaTorActivity extends BaseActivity implements View.OnClickL
 	private Button update_immediate_btn;
 	private Button update_later_btn;
 	
-	/**
-	 * Leading zeros make these octal literals, but the values are still 0, 1 and 6.
-	 */
-	private static final int CHECK_VERSION_SUCCESS = 00;
-	private static final int CHECK_VERSION_FAILED = 01;
-	private static final int LOAD_NETWORK_ERROR = 06;
+	private static final int CHECK_VERSION_SUCCESS = 0;
+	private static final int CHECK_VERSION_FAILED = 1;
+	private static final int LOAD_NETWORK_ERROR = 6;
 	
 	private SharedPref mSharedPreferences;
 	

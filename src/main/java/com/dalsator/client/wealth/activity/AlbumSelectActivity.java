@@ -43,7 +43,7 @@ public class AlbumSelectActivity extends BaseActivity implements View.OnClickLis
     private ArrayList<ImageBucket> bucketList;
     
     private AlbumSelectAdapter adapter;
-    private static final int FLAG_CHOOSE = 01;
+    private static final int FLAG_CHOOSE = 1;
     
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

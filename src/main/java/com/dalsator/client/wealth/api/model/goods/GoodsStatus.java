@@ -8,12 +8,12 @@ public class GoodsStatus implements Serializable {
 	
 	/**
 	 * The stored encoding is 0 for collected and -1 for not collected. The in-memory flags differ:
-	 * HAS_NOT_COLLECTED is 0 and HAS_COLLECTED is -1 + 2 = 1.
+	 * HAS_NOT_COLLECTED is 0 and HAS_COLLECTED is 1.
 	 */
 	public static final short COLLECTED_IN_SQL = 0;
 	public static final short NOT_COLLECTED_IN_SQL = -1;
-	public static short HAS_NOT_COLLECTED = COLLECTED_IN_SQL;
-	public static short HAS_COLLECTED = NOT_COLLECTED_IN_SQL+2;
+	public static short HAS_NOT_COLLECTED = 0;
+	public static short HAS_COLLECTED = 1;
 	
 	public long userId;
 	public int goodsId;
