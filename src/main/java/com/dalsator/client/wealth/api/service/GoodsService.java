@@ -21,40 +21,40 @@ public interface GoodsService {
 	 * 
 	 * @param userId
 	 * @param appId
-	 * @param categoryId
-	 * @param nextPageCommand
-	 * @param sort
-	 * @param pagesize
+	 * @param pageIndex
+	 * @param pageSize
+	 * @param type
+	 * @param subcategory
 	 * @return
 	 * @throws Exception
 	 */
 	public GoodsInfoBean getGoodsList(long userId, String appId,
-			int categoryId, int nextPageCommand, int sort, int pagesize)
+			int pageIndex, int pageSize, int type, int subcategory)
 			throws Exception;
 
 	/**
 	 * 获取详细宝宝信息
 	 * 
 	 * @param userId
-	 * @param goodsId
-	 * @param categoryId
+	 * @param subType
+	 * @param type
 	 * @return
 	 * @throws Exception
 	 */
-	public GoodsBean getGoodsInfo(long userId, int goodsId, int categoryId)
+	public GoodsBean getGoodsInfo(long userId, int subType, int type)
 			throws Exception;
 
 	/**
 	 * 获取宝宝系列、银行理财、好股票滚动公告栏
 	 * 
 	 * @param userId
-	 * @param appId
-	 * @param nextPageCommand
-	 * @param sort
+	 * @param date
+	 * @param pageIndex
+	 * @param pageSize
 	 * @return
 	 * @throws Exception
 	 */
-	public GoodsInfoBean getBaoBaoYieldRateList(long userId, String appId,
-			int nextPageCommand, int sort) throws Exception;
+	public GoodsInfoBean getBaoBaoYieldRateList(long userId, String date,
+			int pageIndex, int pageSize) throws Exception;
 
 }

@@ -6,10 +6,10 @@ public interface VersionService {
 	/**
 	 * 检查版本更新
 	 * @param userId
-	 * @param osVersion
+	 * @param version
 	 * @return
 	 * @throws Exception
 	 */
-	public HashMap<String, String> checkVersion(String userId, String osVersion)
+	public HashMap<String, String> checkVersion(String userId, String version)
 			throws Exception;
 }
