@@ -375,8 +375,7 @@ public class BaoBaoYieldRateListActivity extends BaseActivity implements Platfor
 					currentPageIndex =currentPageIndex+1;
 				}
 				GoodsService service = new GoodsServiceImpl();
-				GoodsInfoBean baoBaoYieldRateList = service.getBaoBaoYieldRateList(0L, date, currentPageIndex, pageSize);				
-				return baoBaoYieldRateList;
+				return service.getBaoBaoYieldRateList(0L, date, currentPageIndex, pageSize);
 				
 			} catch (Exception e) {
 				// This runs off the UI thread, so the error text goes to myHandler to be shown as
@@ -393,7 +392,7 @@ public class BaoBaoYieldRateListActivity extends BaseActivity implements Platfor
 			// no page steps the index back so the next one asks for it again; every result ends
 			// the pull and hides the dialog.
 			if(bll != null && null!=bll.getGoodsBeans() && bll.getGoodsBeans().size()>0){
-				GoodsBean gb = (GoodsBean) bll.getGoodsBeans().get(0);
+				GoodsBean gb = bll.getGoodsBeans().get(0);
 				share_text = gb.getAlias()+"收益率"+gb.getYearYieldRate()+"%；"+"你不理财，财不理你，还不来理财。";
 				// Only a full page implies more rows. With pageSize 15, 15 rows sets the flag and
 				// 14 clears it.
@@ -437,8 +436,7 @@ public class BaoBaoYieldRateListActivity extends BaseActivity implements Platfor
 		}
 
 		public GoodsBean getItem(int pos) {
-			GoodsBean goodsBean = mData.get(pos);
-			return goodsBean;
+			return mData.get(pos);
 		}
 
 		public long getItemId(int pos) {

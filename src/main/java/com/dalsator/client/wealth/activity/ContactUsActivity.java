@@ -394,22 +394,17 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
 				if(imageItem!=null && !imageItem.isAdd){
 					Bitmap bitmap=ImageUtils.getImageAfterTransformed(imageItem, 300);
 					
-					String tempname=new StringBuilder(String.valueOf(System.currentTimeMillis())).toString();
-					String url=new StringBuilder(String.valueOf(upload_pic_dir)).
-							append("temp_").
-							append(tempname).append(".jpg").toString();
-					ImageUtils.saveBitmapToFile(bitmap, new StringBuilder(String.valueOf(upload_pic_dir)).
-							append("temp_").
-							append(tempname).append(".jpg").toString());
+					String tempname=String.valueOf(System.currentTimeMillis());
+					String url=upload_pic_dir+"temp_"+tempname+".jpg";
+					ImageUtils.saveBitmapToFile(bitmap, url);
 					
 					files.add(new File(url));
 				}
 			}
 		}
-		HashMap<String, String> params = new HashMap<String, String>();
 		final String url = "http://api.example/Wealth/more/feedBack.do";
 		
-		HashMap<String, Object> params1=JsonParam.moreFeedback(userId, message, systemInfo, files);
+		HashMap<String, Object> params=JsonParam.moreFeedback(userId, message, systemInfo, files);
 		
 		AjaxCallback<String> ajaxCallback = new AjaxCallback<String>(){
 
@@ -448,7 +443,7 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
 			}
 			
 		};
-		aq.progress(CustomProgressDialog.createDialog(this)).ajax(url, params1, String.class, ajaxCallback);
+		aq.progress(CustomProgressDialog.createDialog(this)).ajax(url, params, String.class, ajaxCallback);
 
 	}
 
