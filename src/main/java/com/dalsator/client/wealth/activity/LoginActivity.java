@@ -26,7 +26,7 @@ import com.dalsator.client.wealth.utils.ToastUtils;
 
 public class LoginActivity extends BaseActivity {
 
-	private static final int TEST = 10;
+	private static final int LOGIN_RESULT = 10;
 
 	private static final int SHOW_MESSAGE = 400;
 	private Dialog pd_wait;
@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity {
 				MD5 md5 = new MD5();
 				String pass = md5.getMD5ofStr("salt.example"+login_password_et.getText().toString()).toUpperCase();
 				QueryUserBean bean =  service.login(1, login_name_et.getText().toString(),pass);
-				sendMsg(TEST, bean);
+				sendMsg(LOGIN_RESULT, bean);
 			}catch (Exception e){
 				sendMsg(SHOW_MESSAGE, e.getLocalizedMessage());
 			}
@@ -95,7 +95,7 @@ public class LoginActivity extends BaseActivity {
 		// 定义消息处理方法
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-				case TEST:
+				case LOGIN_RESULT:
 					if (pd_wait != null) {
 						pd_wait.dismiss();
 					}
