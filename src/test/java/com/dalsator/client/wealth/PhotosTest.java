@@ -92,6 +92,16 @@ public class PhotosTest extends AppTest {
 		}
 	}
 
+	private static void addToMedia(int id, ImageItem photo, String bucketId, String bucketName) {
+		ContentValues row = new ContentValues();
+		row.put(MediaStore.Images.Media._ID, id);
+		row.put(MediaStore.Images.Media.DATA, photo.imagePath);
+		row.put(MediaStore.Images.Media.BUCKET_ID, bucketId);
+		row.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, bucketName);
+		row.put(MediaStore.Images.Media.ORIENTATION, 0);
+		RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+	}
+
 	private static void assertLine(PhotosSelectActivity p, int selected, int remained) {
 		assertEquals(p.getString(R.string.select_photos_text, selected, remained),
 				((TextView) p.findViewById(R.id.photos_select_textview_bottom)).getText().toString());
@@ -106,13 +116,7 @@ public class PhotosTest extends AppTest {
 	public void pickAlbumPhotos() throws Exception {
 		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
 		for (int i = 0; i < 11; i++) {
-			ContentValues row = new ContentValues();
-			row.put(MediaStore.Images.Media._ID, i);
-			row.put(MediaStore.Images.Media.DATA, photo("p" + i).imagePath);
-			row.put(MediaStore.Images.Media.BUCKET_ID, i < 10 ? "1" : "2");
-			row.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, i < 10 ? "Camera" : "Download");
-			row.put(MediaStore.Images.Media.ORIENTATION, 0);
-			RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+			addToMedia(i, photo("p" + i), i < 10 ? "1" : "2", i < 10 ? "Camera" : "Download");
 		}
 		ContactUsActivity c = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
 		GridView chosen = c.findViewById(R.id.feedback_photos_selected_gridv);
@@ -155,6 +159,24 @@ public class PhotosTest extends AppTest {
 		shadowOf(c).receiveResult(toAlbum, shadowOf(album).getResultCode(), passed(shadowOf(album).getResultIntent()));
 		assertEquals(9, chosen.getAdapter().getCount());// 8 张和加号
 		assertEquals(((ImageItem) grid.getAdapter().getItem(1)).imagePath, ((ImageItem) chosen.getAdapter().getItem(0)).imagePath);
+	}
+
+	@Test
+	public void chosenPhotoGoneFromMedia() throws Exception {
+		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+		ImageItem kept = photo("kept");
+		addToMedia(0, kept, "1", "Camera");
+		ContactUsActivity c = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
+		// 选过的照片之一已从相册删除
+		choose(c, kept, photo("gone"));
+		GridView chosen = c.findViewById(R.id.feedback_photos_selected_gridv);
+		chosen.performItemClick(null, 2, 2);
+		AlbumSelectActivity album = Robolectric.buildActivity(AlbumSelectActivity.class, passed(shadowOf(c).getNextStartedActivity())).setup().get();
+		ListView albums = album.findViewById(R.id.album_select_listview);
+		waitFor(() -> albums.getAdapter() != null);
+		assertEquals(1, albums.getAdapter().getCount());
+		assertEquals("Camera (1)", firstRow(albums, R.id.album_item_text));
+		assertEquals("1", firstRow(albums, R.id.album_item_text_selected_num));
 	}
 
 	@Test

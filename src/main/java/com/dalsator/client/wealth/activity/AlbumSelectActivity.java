@@ -130,6 +130,9 @@ public class AlbumSelectActivity extends BaseActivity implements View.OnClickLis
 		for (ImageItem item : imageSelectedList) {
 			if (!TextUtils.isEmpty(item.imagePath)) {
 				ImageBucket bucketSelected = albumHelper.getBucketByImagePath(item.imagePath);
+				if (bucketSelected == null) {
+					continue;
+				}
 				for (int i = 0; i < bucketList.size(); i++) {
 					ImageBucket bucket = bucketList.get(i);
 					// A bucket matches only when both its name and its id agree. selectedNum rises
