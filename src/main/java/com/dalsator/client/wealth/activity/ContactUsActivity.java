@@ -393,7 +393,9 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
 				ImageItem imageItem = imageSelectedList.get(i);
 				if(imageItem!=null && !imageItem.isAdd){
 					Bitmap bitmap=ImageUtils.getImageAfterTransformed(imageItem, 300);
-					
+					if (bitmap == null) {
+						continue;
+					}
 					String tempname=String.valueOf(System.currentTimeMillis());
 					String url=upload_pic_dir+"temp_"+tempname+".jpg";
 					ImageUtils.saveBitmapToFile(bitmap, url);

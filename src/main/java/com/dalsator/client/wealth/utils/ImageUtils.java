@@ -18,7 +18,7 @@ import java.io.IOException;
 public class ImageUtils {
 
 	/**
-	 * 读取图片，缩放到长边不超过maxSide，并按EXIF角度旋转
+	 * 读取图片，缩放到长边不超过maxSide，并按EXIF角度旋转；无法读取时返回null
 	 */
 	public static Bitmap getImageAfterTransformed(ImageItem item, int maxSide) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
@@ -31,6 +31,9 @@ public class ImageUtils {
 		}
 		options.inJustDecodeBounds = false;
 		Bitmap bitmap = BitmapFactory.decodeFile(item.imagePath, options);
+		if (bitmap == null) {
+			return null;
+		}
 		side = Math.max(bitmap.getWidth(), bitmap.getHeight());
 		if (side > maxSide) {
 			bitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() * maxSide / side,
